@@ -1,0 +1,177 @@
+package app.hiragana.quiz;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Wrapper over the wrongly answered kana table, kept per quiz number; the latest constructor call
+ * sets the static instance.
+ */
+public final class ErrorKanaDb {
+    public static ErrorKanaDb instance;
+
+    public ErrorKanaDbHelper helper = null;
+    public SQLiteDatabase database = null;
+
+    public ErrorKanaDb(androidx.fragment.app.w_2 context) {
+        if (helper == null) {
+            helper = new ErrorKanaDbHelper(context);
+        }
+        instance = this;
+    }
+
+    /**
+     * Returns the row id for this kana and quiz number, or -1 when closed, when the text is empty,
+     * when no row matches, or on error.
+     */
+    public final long findErrorId(String kan_a, int idx) {
+        long ret = -1;
+
+        if (database != null && true == database.isOpen() && kan_a != null && 0 != kan_a.length()) {
+
+            String[] args = {kan_a};
+            // The quiz number goes into the SQL as a formatted int, while the kana is bound as an
+            // argument.
+            String query = String.format(Locale.getDefault(), "SELECT %s FROM %s WHERE %s = ? AND %s = %d",
+                    ErrorKanaDbHelper.KanaEntry._ID,
+                    ErrorKanaDbHelper.KanaEntry.TABLE_NAME,
+                    ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_TEXT,
+                    ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_QUIZNO, idx);
+
+            Cursor cursor = null;
+            try {
+                cursor = database.rawQuery(query, args);
+                if (cursor.moveToFirst()) {
+                    ret = cursor.getInt(0);
+                }
+            }
+            catch (Exception e) {
+                e.printStackTrace();
+            }
+            finally {
+
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+        return ret;
+    }
+
+    /**
+     * Returns the kana texts for one quiz, skipping null or empty ones; returns null when the
+     * database is closed.
+     */
+    public final ArrayList getErrorKanas(int idx) {
+        if (database != null && true == database.isOpen()) {
+
+            String query = String.format(Locale.getDefault(), "SELECT %s FROM %s WHERE %s = %d",
+                    ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_TEXT,
+                    ErrorKanaDbHelper.KanaEntry.TABLE_NAME,
+                    ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_QUIZNO, idx);
+
+            ArrayList stringlist = new ArrayList();
+
+            Cursor cursor = null;
+            try {
+                cursor = database.rawQuery(query, null);
+                if (cursor.moveToFirst()) {
+
+                    do {
+                        String str = cursor.getString(0);
+
+                        if (str != null && str.length() > 0)
+                            stringlist.add(str);
+                    }
+                    while (cursor.moveToNext());
+                }
+            }
+            catch (Exception e) {
+                e.printStackTrace();
+            }
+            finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+            return stringlist;
+        }
+        return null;
+    }
+
+    public final void removeError(String kan_a, int idx) {
+        if (database != null && true == database.isOpen() && kan_a != null && 0 != kan_a.length()) {
+
+            long id = findErrorId(kan_a, idx);
+            // Nothing to delete when the pair is not stored or the lookup failed.
+            if (id < 0)
+            {
+                return;
+            }
+
+            String where = ErrorKanaDbHelper.KanaEntry._ID + "=" + id;
+            database.delete(ErrorKanaDbHelper.KanaEntry.TABLE_NAME, where, null);
+        }
+    }
+
+    /**
+     * Skips the insert when the pair is already stored.
+     */
+    public final void addError(String kan_a, int idx) {
+
+        if (database != null && true == database.isOpen() && kan_a != null && 0 != kan_a.length()) {
+
+            long id = findErrorId(kan_a, idx);
+            if (id >= 0)
+            {
+                return;
+            }
+
+            ContentValues values = new ContentValues();
+
+            values.put(ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_TEXT, kan_a);
+            values.put(ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_QUIZNO, idx);
+
+            // The kana column is unique across all quizzes, so inserting a kana already saved
+            // under another quiz number fails here and adds nothing.
+            database.insert(ErrorKanaDbHelper.KanaEntry.TABLE_NAME, null, values);
+        }
+    }
+
+    /**
+     * Returns 0 when the database is closed or the query fails.
+     */
+    public final int countErrors(int idx) {
+        if (database != null && true == database.isOpen()) {
+
+            String query = String.format(Locale.getDefault(), "SELECT COUNT(*) FROM %s WHERE %s = %d",
+                    ErrorKanaDbHelper.KanaEntry.TABLE_NAME,
+                    ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_QUIZNO, idx);
+
+            int c = 0;
+            Cursor cursor = null;
+            try {
+                cursor = database.rawQuery(query, null);
+                // A COUNT query always yields one row.
+                if (cursor.moveToNext()) {
+                    c = cursor.getInt(0);
+                }
+            }
+            catch (Exception e) {
+                e.printStackTrace();
+            }
+            finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+            return c;
+        }
+        return 0;
+    }
+
+}

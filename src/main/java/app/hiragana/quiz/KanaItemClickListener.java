@@ -1,0 +1,52 @@
+package app.hiragana.quiz;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import tw.com.ralvotra.hiragana.KanaContentActivity;
+
+public final class KanaItemClickListener implements View.OnClickListener {
+    public final ContentAdapter holder;
+    public final androidx.appcompat.widget.r_2 item;
+    public final int position;
+
+    public KanaItemClickListener(ContentAdapter holder, androidx.appcompat.widget.r_2 item, int position) {
+        this.holder = holder;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        KanaFragment fragment = (KanaFragment) holder.fragment;
+        String kana = (String) item.c;
+        boolean isHiragana = fragment.viewCreated;
+        // Empty grid cells have no kana, so a click on them does nothing.
+        if (kana != null && kana.length() != 0) {
+            if (fragment.playingAll) {
+                fragment.togglePlayAll();
+            }
+            int kanaType = fragment.kanaType;
+            // Only kanaType 1 opens the content page; for types 2 and 3 the fragment handles the
+            // kana directly.
+            if (1 == kanaType) {
+                // 開啟假名內容頁
+                Intent intent = new Intent(fragment.i(), KanaContentActivity.class);
+                // CLEAR_TOP reuses an existing content page already in the task instead of
+                // stacking a second one.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Bundle bundle = new Bundle();
+                bundle.putString("Hiragana", kana);
+                bundle.putInt("HiraganaPos", position);
+                // Passes whether hiragana is currently shown, so the content page opens in the
+                // same script.
+                bundle.putBoolean("IsHiragana", isHiragana);
+                intent.putExtras(bundle);
+                fragment.N(intent);
+            } else if (2 == kanaType || 3 == kanaType) {
+                fragment.onKanaSelected(kana);
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.task;
+
+/**
+ * Receives the exception of a task that ended in failure.
+ */
+public interface FailureListener {
+
+    void onFailure(Exception exception);
+}
