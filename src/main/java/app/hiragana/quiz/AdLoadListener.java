@@ -2,38 +2,17 @@ package app.hiragana.quiz;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 /**
  * Only the failure callback does anything; it writes a log warning.
  */
-public final class AdLoadListener extends c2.b_2
+public final class AdLoadListener extends AdListener
 {
 	@Override
-	public final void b(c2.l_2 errorCode) 
+	public final void onAdFailedToLoad(LoadAdError errorCode)
 	{
 		Log.w("hiraganafree : ", "Fail to lod Ad.");
-	}
-	
-	@Override
-	public final void a()
-	{
-		
-	}
-	
-	@Override
-	public final void e()
-	{
-		
-	}
-	
-	@Override
-	public final void g()
-	{
-		
-	}
-	
-	@Override
-	public final void C()
-	{
-		
 	}
 }

@@ -1,5 +1,6 @@
 package app.hiragana.quiz;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -22,6 +23,26 @@ public final class BookmarkDb {
             helper = new BookmarkDbHelper(context);
         }
         instance = this;
+    }
+
+    public final void OpenDatabase() {
+        database = helper.getWritableDatabase();
+    }
+
+    public final void closeDatabase() {
+        helper.close();
+    }
+
+    /**
+     * Stores the kana with its script flag; a kana already stored is left as it is (UNIQUE).
+     */
+    public final void addBookmark(String kan_a, boolean isHiragana) {
+        if (database != null && true == database.isOpen() && kan_a != null && 0 != kan_a.length()) {
+            ContentValues values = new ContentValues();
+            values.put(BookmarkDbHelper.COLUMN_NAME_TEXT, kan_a);
+            values.put(BookmarkDbHelper.COLUMN_NAME_ISHIRAGANA, isHiragana ? 1 : 0);
+            database.insert(BookmarkDbHelper.TABLE_NAME, null, values);
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package app.hiragana.quiz;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,18 +10,16 @@ import android.widget.AbsListView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.c3_2;
-import androidx.appcompat.widget.c_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
-import listener.ClearConfirmListener;
 import tw.com.ralvotra.hiraganafree.R;
 
 /**
  * Bookmark list screen; bookmarks stays the list the adapter reads in mode 0.
  */
-public class BookmarkFragment extends androidx.fragment.app.s_2 {
+public class BookmarkFragment extends Fragment {
     public Context context;
     public View rootView;
     public ImageButton deleteButton;
@@ -33,9 +32,9 @@ public class BookmarkFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public final void s(int requestCode, int responseCode, Intent intent) {
+    public final void onActivityResult(int requestCode, int responseCode, Intent intent) {
 
-        super.s(requestCode, responseCode, intent);
+        super.onActivityResult(requestCode, responseCode, intent);
 
         // Request 101 reloads the list from the database.
         if (101 == requestCode) {
@@ -62,7 +61,7 @@ public class BookmarkFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public View v(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_bookmark, container, false);
 
         BookmarkDb bookmarkdb = BookmarkDb.instance;
@@ -73,7 +72,7 @@ public class BookmarkFragment extends androidx.fragment.app.s_2 {
         deleteButton = rootView.findViewById(R.id.btn_delete_bookmark);
         if (deleteButton != null) {
             deleteButton.setEnabled(false);
-            deleteButton.setOnClickListener(new c_2(this, 2, bookmarkdb));
+            deleteButton.setOnClickListener(new ButtonClickListener(this, 2, bookmarkdb));
         }
 
         clearButton = rootView.findViewById(R.id.btn_clear_bookmark);
@@ -93,7 +92,7 @@ public class BookmarkFragment extends androidx.fragment.app.s_2 {
             // The empty view shows when the list has no items.
             listview.setEmptyView(rootView.findViewById(R.id.emptyElement));
 
-            listview.setOnItemClickListener(new c3_2(2, this));
+            listview.setOnItemClickListener(new RowClickListener(2, this));
         }
         return rootView;
     }

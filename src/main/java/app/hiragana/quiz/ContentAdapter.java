@@ -9,9 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
-import androidx.appcompat.widget.r_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import tw.com.ralvotra.hiraganafree.R;
 
@@ -23,9 +21,9 @@ import tw.com.ralvotra.hiraganafree.R;
 public final class ContentAdapter extends BaseAdapter {
     public final Context context;
     public final int mode;
-    public final s_2 host;
+    public final Fragment host;
 
-    public ContentAdapter(s_2 hostFragment, Context ctx, int mode) {
+    public ContentAdapter(Fragment hostFragment, Context ctx, int mode) {
         this.mode = mode;
         this.host = hostFragment;
         this.context = ctx;
@@ -35,44 +33,44 @@ public final class ContentAdapter extends BaseAdapter {
      * Builds the grid cell for one kana; returns null for an unknown kanaType. The index must fit
      * the seion, dakuon or youon table for the current type.
      */
-    public final r_2 getKanaItem(int index) {
+    public final KanaGridItem getKanaItem(int index) {
 
-        r_2 item;
+        KanaGridItem item;
 
         final KanaFragment k = ((KanaFragment) host);
 
         if (1 == k.kanaType) {
-            item = new r_2(k, 0);
+            item = new KanaGridItem();
 
-            item.b = k.kanaType;
+            item.kanaType = k.kanaType;
 
-            item.c = KanaFragment.hiraganaSeion[index];
+            item.kana = KanaFragment.hiraganaSeion[index];
             // When viewCreated is set, hiragana is shown large and katakana small; otherwise the
             // two swap.
-            item.d_3 = (k.viewCreated ? item.c : KanaFragment.katakanaSeion[index]);
-            item.e = (k.viewCreated ? KanaFragment.katakanaSeion[index] : item.c);
+            item.largeKana = (k.viewCreated ? item.kana : KanaFragment.katakanaSeion[index]);
+            item.smallKana = (k.viewCreated ? KanaFragment.katakanaSeion[index] : item.kana);
 
-            item.f = KanaFragment.romajiSeion[index];
+            item.romaji = KanaFragment.romajiSeion[index];
         } else if (2 == k.kanaType) {
-            item = new r_2(k, 0);
+            item = new KanaGridItem();
 
-            item.b = k.kanaType;
+            item.kanaType = k.kanaType;
 
-            item.c = KanaFragment.hiraganaDakuon[index];
-            item.d_3 = (k.viewCreated ? item.c : KanaFragment.katakanaDakuon[index]);
-            item.e = (k.viewCreated ? KanaFragment.katakanaDakuon[index] : item.c);
+            item.kana = KanaFragment.hiraganaDakuon[index];
+            item.largeKana = (k.viewCreated ? item.kana : KanaFragment.katakanaDakuon[index]);
+            item.smallKana = (k.viewCreated ? KanaFragment.katakanaDakuon[index] : item.kana);
 
-            item.f = KanaFragment.romajiDakuon[index];
+            item.romaji = KanaFragment.romajiDakuon[index];
         } else if (3 == k.kanaType) {
-            item = new r_2(k, 0);
+            item = new KanaGridItem();
 
-            item.b = k.kanaType;
+            item.kanaType = k.kanaType;
 
-            item.c = KanaFragment.hiraganaYouon[index];
-            item.d_3 = (k.viewCreated ? item.c : KanaFragment.katakanaYouon[index]);
-            item.e = (k.viewCreated ? KanaFragment.katakanaYouon[index] : item.c);
+            item.kana = KanaFragment.hiraganaYouon[index];
+            item.largeKana = (k.viewCreated ? item.kana : KanaFragment.katakanaYouon[index]);
+            item.smallKana = (k.viewCreated ? KanaFragment.katakanaYouon[index] : item.kana);
 
-            item.f = KanaFragment.romajiYouon[index];
+            item.romaji = KanaFragment.romajiYouon[index];
         }
         else {
             return null;
@@ -194,7 +192,7 @@ public final class ContentAdapter extends BaseAdapter {
 
                         // The tag gives the click handler the row position.
                         btn.setTag(index);
-                        btn.setOnClickListener(new c_2(this, 3, btn));
+                        btn.setOnClickListener(new ButtonClickListener(this, 3, btn));
                     }
                     return view;
                 }
@@ -222,7 +220,7 @@ public final class ContentAdapter extends BaseAdapter {
                 return view;
 
             case 2:
-                r_2 kana = getKanaItem(index);
+                KanaGridItem kana = getKanaItem(index);
 
                 if (kana != null) {
                     if (view == null) {
@@ -238,22 +236,22 @@ public final class ContentAdapter extends BaseAdapter {
                     TextView tv = view.findViewById(R.id.textview_large_kana);
                     if (tv != null)
                     {
-                        tv.setText((String)kana.d_3);
+                        tv.setText((String)kana.largeKana);
                     }
 
                     tv = view.findViewById(R.id.textview_small_kana);
                     if (tv != null)
                     {
-                        tv.setText((String)kana.e);
+                        tv.setText((String)kana.smallKana);
                     }
 
                     tv = view.findViewById(R.id.textview_roman_spelling);
                     if (tv != null)
                     {
-                        tv.setText((String)kana.f);
+                        tv.setText((String)kana.romaji);
                     }
 
-                    String kanaText = (String) kana.c;
+                    String kanaText = (String) kana.kana;
                     // Empty cells in a table have empty text; their large button is hidden but
                     // still gets a click listener.
                     boolean hasKana = (null != kanaText && 0 < kanaText.length() ? true : false);
@@ -285,7 +283,7 @@ public final class ContentAdapter extends BaseAdapter {
                             // it, youon cells never look it up.
                             btn.setVisibility(1 == k.kanaType && hasKana ? View.VISIBLE : View.GONE);
 
-                            btn.setOnClickListener(new c_2(this, 5, kana));
+                            btn.setOnClickListener(new ButtonClickListener(this, 5, kana));
                         }
                     }
 
@@ -294,7 +292,7 @@ public final class ContentAdapter extends BaseAdapter {
                         k = (KanaFragment) this.host;
                         // Highlights the cell only while playing all, when its hiragana equals the
                         // current kana.
-                        if (k.playingAll && k.currentKana != null && k.currentKana.compareTo((String) kana.c) == 0) {
+                        if (k.playingAll && k.currentKana != null && k.currentKana.compareTo((String) kana.kana) == 0) {
                             vv.setVisibility(View.VISIBLE);
                         } else {
                             vv.setVisibility(View.INVISIBLE);

@@ -17,11 +17,19 @@ public final class ErrorKanaDb {
     public ErrorKanaDbHelper helper = null;
     public SQLiteDatabase database = null;
 
-    public ErrorKanaDb(androidx.fragment.app.w_2 context) {
+    public ErrorKanaDb(androidx.fragment.app.FragmentActivity context) {
         if (helper == null) {
             helper = new ErrorKanaDbHelper(context);
         }
         instance = this;
+    }
+
+    public final void OpenDatabase() {
+        database = helper.getWritableDatabase();
+    }
+
+    public final void closeDatabase() {
+        helper.close();
     }
 
     /**
@@ -136,8 +144,7 @@ public final class ErrorKanaDb {
             values.put(ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_TEXT, kan_a);
             values.put(ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_QUIZNO, idx);
 
-            // The kana column is unique across all quizzes, so inserting a kana already saved
-            // under another quiz number fails here and adds nothing.
+            // The pair (kana, quizno) is unique, so the same kana is kept once per quiz.
             database.insert(ErrorKanaDbHelper.KanaEntry.TABLE_NAME, null, values);
         }
     }

@@ -15,15 +15,14 @@ public final class ErrorKanaDbHelper extends SQLiteOpenHelper {
         static final String COLUMN_NAME_QUIZNO = "quizno";
     }
 
-    public ErrorKanaDbHelper(androidx.fragment.app.w_2 context) {
+    public ErrorKanaDbHelper(androidx.fragment.app.FragmentActivity context) {
         super(context, "errorkanas.sqlite", null, 1);
     }
 
     @Override
     public final void onCreate(SQLiteDatabase database) {
-        // The kana column is unique over the whole table, so each kana can be stored under one
-        // quiz number only.
-        database.execSQL("CREATE TABLE kanas (_id INTEGER PRIMARY KEY AUTOINCREMENT, kana TEXT UNIQUE NOT NULL, quizno INTEGER ) ");
+        // Errors are kept per quiz, so the pair (kana, quizno) is unique, not the kana alone.
+        database.execSQL("CREATE TABLE kanas (_id INTEGER PRIMARY KEY AUTOINCREMENT, kana TEXT NOT NULL, quizno INTEGER, UNIQUE (kana, quizno) ) ");
     }
 
     @Override
@@ -31,6 +30,6 @@ public final class ErrorKanaDbHelper extends SQLiteOpenHelper {
         // Any upgrade drops every saved error.
         database.execSQL("DROP TABLE IF EXISTS kanas");
 
-        database.execSQL("CREATE TABLE kanas (_id INTEGER PRIMARY KEY AUTOINCREMENT, kana TEXT UNIQUE NOT NULL, quizno INTEGER ) ");
+        database.execSQL("CREATE TABLE kanas (_id INTEGER PRIMARY KEY AUTOINCREMENT, kana TEXT NOT NULL, quizno INTEGER, UNIQUE (kana, quizno) ) ");
     }
 }

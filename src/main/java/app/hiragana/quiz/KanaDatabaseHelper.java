@@ -116,9 +116,8 @@ public final class KanaDatabaseHelper extends SQLiteOpenHelper {
 
         /*若資料庫并不存在則进行复制*/
         if (!exists) {
-            // Opening through the helper first makes SQLiteOpenHelper create the data directory
-            // and an empty database file, so the FileOutputStream below has a place to write; the
-            // copy then overwrites that file.
+            // Opening through the helper first makes SQLiteOpenHelper create its own, empty file
+            // under databases/; the copy goes to dbDirectory, where openDatabase opens it.
             this.getReadableDatabase();
             try {
                 copyDatabaseFromAssets();
@@ -128,6 +127,15 @@ public final class KanaDatabaseHelper extends SQLiteOpenHelper {
                 throw new IOException("Error occurs when copying database to system folder");
             }
         }
+    }
+
+    /**
+     * Opens the copy at dbDirectory, read-only: getReadableDatabase would open the helper's own,
+     * empty file instead.
+     */
+    public final void openDatabase() {
+        database = SQLiteDatabase.openDatabase(dbDirectory + DB_NAME, null,
+                SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -326,7 +327,7 @@ public class KanaFragment extends Fragment
 		if (entry == null)
 			return flag;
 
-		String fileName = entry.soundFile;
+		String fileName = entry.sounds;
 		if (fileName == null || fileName.length() == 0)
 			return flag;
 
@@ -406,7 +407,7 @@ public class KanaFragment extends Fragment
 	}
 
 	@Override
-	public final View v(LayoutInflater inflater, ViewGroup container) 
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
 		TabClickListener listener;
 
@@ -415,7 +416,7 @@ public class KanaFragment extends Fragment
 		// Every new view starts on the seion set, whatever kanaType was before.
 		kanaType = 1;
 
-		adapter = new ContentAdapter(this, i(), 2);
+		adapter = new ContentAdapter(this, getContext(), 2);
 		gridView = (GridView) view.findViewById(R.id.gridview);
 		if (gridView != null) 
 			gridView.setAdapter(adapter);
@@ -470,9 +471,9 @@ public class KanaFragment extends Fragment
 	 * a fresh one.
 	 */
 	@Override
-    public final void x ()
+    public final void onDestroy()
     {
-        super.x();
+        super.onDestroy();
 
         if (mediaPlayer != null) 
         {

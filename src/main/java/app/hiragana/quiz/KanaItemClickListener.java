@@ -8,10 +8,10 @@ import tw.com.ralvotra.hiragana.KanaContentActivity;
 
 public final class KanaItemClickListener implements View.OnClickListener {
     public final ContentAdapter holder;
-    public final androidx.appcompat.widget.r_2 item;
+    public final KanaGridItem item;
     public final int position;
 
-    public KanaItemClickListener(ContentAdapter holder, androidx.appcompat.widget.r_2 item, int position) {
+    public KanaItemClickListener(ContentAdapter holder, KanaGridItem item, int position) {
         this.holder = holder;
         this.item = item;
         this.position = position;
@@ -19,8 +19,8 @@ public final class KanaItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        KanaFragment fragment = (KanaFragment) holder.fragment;
-        String kana = (String) item.c;
+        KanaFragment fragment = (KanaFragment) holder.host;
+        String kana = item.kana;
         boolean isHiragana = fragment.viewCreated;
         // Empty grid cells have no kana, so a click on them does nothing.
         if (kana != null && kana.length() != 0) {
@@ -32,7 +32,7 @@ public final class KanaItemClickListener implements View.OnClickListener {
             // kana directly.
             if (1 == kanaType) {
                 // 開啟假名內容頁
-                Intent intent = new Intent(fragment.i(), KanaContentActivity.class);
+                Intent intent = new Intent(fragment.getContext(), KanaContentActivity.class);
                 // CLEAR_TOP reuses an existing content page already in the task instead of
                 // stacking a second one.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -43,9 +43,9 @@ public final class KanaItemClickListener implements View.OnClickListener {
                 // same script.
                 bundle.putBoolean("IsHiragana", isHiragana);
                 intent.putExtras(bundle);
-                fragment.N(intent);
+                fragment.startActivity(intent);
             } else if (2 == kanaType || 3 == kanaType) {
-                fragment.onKanaSelected(kana);
+                fragment.playSound(kana);
             }
         }
     }

@@ -6,7 +6,6 @@ import android.view.View;
 
 import tw.com.ralvotra.hiragana.Quiz1Activity;
 import tw.com.ralvotra.hiraganafree.R;
-import util.BitmapLoader;
 
 public final class Quiz1ClickListener implements View.OnClickListener
 {
@@ -59,7 +58,7 @@ public final class Quiz1ClickListener implements View.OnClickListener
 					// A one-second delay leaves the feedback mark visible before the next
 					// question; after the last question the result dialog is shown instead.
 					if (next < activity.questionList.size()) 
-						activity.handler.postDelayed(new androidx.activity.e_2(21, activity), 1000L);
+						activity.handler.postDelayed(new DelayedRunnable(21, activity), 1000L);
 					else 
 					{
 						String quizType;
@@ -81,7 +80,7 @@ public final class Quiz1ClickListener implements View.OnClickListener
 						builder.setTitle(R.string.quiz_result_title);
 						builder.setMessage(message);
 						builder.setCancelable(false);
-						builder.setPositiveButton(R.string.close, new dialog.DialogClickListener(3, activity));
+						builder.setPositiveButton(R.string.close, new ResultButtonListener(3, activity));
 						AlertDialog resultDialog = builder.create();
 						resultDialog.show();
 					}

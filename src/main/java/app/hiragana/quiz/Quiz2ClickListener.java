@@ -5,7 +5,6 @@ import android.view.View;
 
 import tw.com.ralvotra.hiragana.Quiz2Activity;
 import tw.com.ralvotra.hiraganafree.R;
-import util.BitmapLoader;
 
 public final class Quiz2ClickListener implements View.OnClickListener
 {
@@ -51,13 +50,13 @@ public final class Quiz2ClickListener implements View.OnClickListener
 						// Errors are kept per quiz: kind 2 here, kind 1 in Quiz1, so the two
 						// quizzes track separate error lists.
 						if (activity.correctIndex == choice) 
-							errorDb.removeError(activity.currentAnswer, 2);
+							errorDb.removeError(activity.currentQuestion, 2);
 						else 
-							errorDb.addError(activity.currentAnswer, 2);
+							errorDb.addError(activity.currentQuestion, 2);
 					}
 					int next = activity.currentIndex + 1;
 					if (next < activity.questionList.size()) 
-						activity.handler.postDelayed(new androidx.activity.e_2(22, activity), 1000L);
+						activity.handler.postDelayed(new DelayedRunnable(22, activity), 1000L);
 					else 
 					{
 						String quizType;
@@ -79,7 +78,7 @@ public final class Quiz2ClickListener implements View.OnClickListener
 						builder.setTitle(R.string.quiz_result_title);
 						builder.setMessage(message);
 						builder.setCancelable(false);
-						builder.setPositiveButton(R.string.close, new dialog.DialogClickListener(4, activity));
+						builder.setPositiveButton(R.string.close, new ResultButtonListener(4, activity));
 						AlertDialog resultDialog = builder.create();
 						resultDialog.show();
 					}

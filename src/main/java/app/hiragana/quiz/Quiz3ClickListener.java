@@ -5,7 +5,6 @@ import android.view.View;
 
 import tw.com.ralvotra.hiragana.Quiz3Activity;
 import tw.com.ralvotra.hiraganafree.R;
-import dialog.ResultButtonListener;
 
 /**
  * Handles several Quiz3 buttons. Action 0 is an answer choice, 1 closes the screen, 2 and 3 switch
@@ -42,7 +41,7 @@ public final class Quiz3ClickListener implements View.OnClickListener {
                     // While questions remain, the next step is posted with a one-second delay so
                     // the feedback image stays visible.
                     if (quiz3Activity.currentIndex + 1 < quiz3Activity.questionList.size()) {
-                        quiz3Activity.handler.postDelayed(new androidx.activity.e_2(23, quiz3Activity), 1000L);
+                        quiz3Activity.handler.postDelayed(new DelayedRunnable(23, quiz3Activity), 1000L);
                     } else {
                         int i2 = quiz3Activity.mode;
                         String string = "";

@@ -5,7 +5,6 @@ import android.view.View;
 
 import tw.com.ralvotra.hiragana.Quiz4Activity;
 import tw.com.ralvotra.hiraganafree.R;
-import dialog.ResultButtonListener;
 
 /**
  * Handles several Quiz4 buttons. Action 0 scores an answer, 1 finishes, 2 and 3 select modes 1 and
@@ -26,7 +25,7 @@ public final class Quiz4ClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0 -> {
                 // The view tag must be an Integer holding the answer index, which also indexes
-                // answerButtons.
+                // answerFeedbackImages.
                 int intValue = ((Integer) view.getTag()).intValue();
                 // The answered flag limits scoring to one tap per question.
                 if (!quiz4Activity.answered) {
@@ -37,13 +36,13 @@ public final class Quiz4ClickListener implements View.OnClickListener {
                             quiz4Activity.correctCounterView.setText(String.format(quiz4Activity.getString(R.string.quiz_correct_count), Integer.valueOf(quiz4Activity.correctCount)));
                         }
                     }
-                    // The tapped button gets the correct or wrong background, depending on whether
-                    // its index matches correctAnswerIndex.
-                    quiz4Activity.answerButtons[intValue].setBackgroundResource(quiz4Activity.correctAnswerIndex == intValue ? R.drawable.jic30_1 : R.drawable.jic31_1);
+                    // The tapped button's feedback image gets the correct or wrong mark, depending
+                    // on whether its index matches correctAnswerIndex.
+                    quiz4Activity.answerFeedbackImages[intValue].setBackgroundResource(quiz4Activity.correctAnswerIndex == intValue ? R.drawable.jic30_1 : R.drawable.jic31_1);
                     // If this was not the last question, advancing is deferred by 1000 ms. On the
                     // last question the result dialog appears immediately.
                     if (quiz4Activity.questionIndex + 1 < quiz4Activity.questions.size()) {
-                        quiz4Activity.handler.postDelayed(new androidx.activity.e_2(24, quiz4Activity), 1000L);
+                        quiz4Activity.handler.postDelayed(new DelayedRunnable(24, quiz4Activity), 1000L);
                     } else {
                         int i2 = quiz4Activity.quizMode;
                         String string = "";

@@ -23,7 +23,7 @@ public final class QuizClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch(type) {
             case 0:
-                // The answer view's tag must hold its int index into answerViews, or the cast
+                // The answer view's tag must hold its int index into feedbackImages, or the cast
                 // fails.
                 int index = (int)view.getTag();
 
@@ -34,23 +34,23 @@ public final class QuizClickListener implements View.OnClickListener {
                 {
                     activity.answered = true;
 
-                    if (activity.correctIndex == index)
+                    if (activity.correctAnswerIndex == index)
                     {
                         activity.correctCount++;
-                        if (activity.correctCountText != null)
+                        if (activity.correctCounter != null)
                         {
                             String text = String.format(activity.getString(R.string.quiz_correct_count), activity.correctCount);
-                            activity.correctCountText.setText(text);
+                            activity.correctCounter.setText(text);
                         }
                     }
                     // The tapped view always gets the correct or the wrong background, even when
                     // it is not the right answer.
-                    activity.answerViews[index].setBackgroundResource(activity.correctIndex == index ? R.drawable.jic30_1 : R.drawable.jic31_1);
+                    activity.feedbackImages[index].setBackgroundResource(activity.correctAnswerIndex == index ? R.drawable.jic30_1 : R.drawable.jic31_1);
 
                     // Reaching the last question ends the quiz at once, with no need to press
                     // next.
-                    if (activity.questionIndex + 1 == activity.questions.size()) {
-                        activity.endQuiz();
+                    if (activity.currentIndex + 1 == activity.questions.size()) {
+                        activity.showResult();
                     }
                 }
 
@@ -60,13 +60,13 @@ public final class QuizClickListener implements View.OnClickListener {
 
                 // Replay is ignored while a sound is still playing.
                 if (activity.mediaPlayer == null || !activity.mediaPlayer.isPlaying()) {
-                    activity.playMode = 1;
+                    activity.quizState = 1;
 
                     if (activity.currentQuestion != null) {
                         // Sound A belongs with answer 0 and sound B with answer 1, so only two
                         // answer slots pick a sound.
-                        String s = (activity.correctIndex == 0 ? activity.currentQuestion.soundA : activity.currentQuestion.soundB);
-                        activity.playSound(s);
+                        String s = (activity.correctAnswerIndex == 0 ? activity.currentQuestion.soundA : activity.currentQuestion.soundB);
+                        activity.playAudio(s);
                     }
                 }
                 break;
@@ -90,12 +90,12 @@ public final class QuizClickListener implements View.OnClickListener {
                 activity = this.quizActivity;
 
                 // Moves on only while a question is left; on the last one it ends the quiz.
-                if (activity.questionIndex + 1 < activity.questions.size()) {
-                    activity.questionIndex++;
+                if (activity.currentIndex + 1 < activity.questions.size()) {
+                    activity.currentIndex++;
                     activity.showQuestion();
                 }
                 else {
-                    activity.endQuiz();
+                    activity.showResult();
                 }
                 break;
             default:

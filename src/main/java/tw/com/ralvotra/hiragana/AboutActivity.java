@@ -8,27 +8,23 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import e.d_2;
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import h0.j0_2;
-import h0.v0_2;
-
-import i3.a_2;
+import app.hiragana.quiz.BackClickListener;
 
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import tw.com.ralvotra.hiraganafree.R;
-
-import w.e_2;
-
-import x.c_2;
 
 /**
  * Shows app version information with a back button.
  */
-public class AboutActivity extends n_2
+public class AboutActivity extends AppCompatActivity
 {
 	@Override
 	public final void onCreate(Bundle savedInstanceState)
@@ -37,13 +33,12 @@ public class AboutActivity extends n_2
 
 		Window window = getWindow();
 
-		a_2.A(window);
+		WindowCompat.setDecorFitsSystemWindows(window, false);
 
 		// Status bar is tinted only up to API 34; newer versions skip this.
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
 		{
-			Object lock = e_2.a;
-			window.setStatusBarColor(c_2.a(
+			window.setStatusBarColor(ContextCompat.getColor(
 					AboutActivity.this,
 					R.color.colorPrimaryDark));
 		}
@@ -55,9 +50,11 @@ public class AboutActivity extends n_2
 		if (rootLayout != null)
 		{
 			// Insets listener is attached to the root so content is padded around system bars.
-			q3.a_2 insetsListener = new q3.a_2(4, this);
-			WeakHashMap viewMap = v0_2.a;
-			j0_2.u(rootLayout, insetsListener);
+			ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (view, insets) -> {
+				Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+				view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+				return insets;
+			});
 		}
 
 		TextView versionNameText = findViewById(R.id.textview_version_name);
@@ -110,7 +107,7 @@ public class AboutActivity extends n_2
 		if (backButton != null)
 		{
 			// Back button handler uses variant 7 of the shared click class.
-			backButton.setOnClickListener(new d_2(7, this));
+			backButton.setOnClickListener(new BackClickListener(7, this));
 		}
 	}
 }

@@ -11,29 +11,22 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import e.d_2;
-import e.n_2;
-import e.s0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import h0.j0_2;
-import h0.v0_2;
-
-import i3.a_2;
-
-import java.util.WeakHashMap;
+import app.hiragana.quiz.BackClickListener;
+import app.hiragana.quiz.BitmapLoader;
 
 import tw.com.ralvotra.hiraganafree.R;
-
-import util.BitmapLoader;
-
-import w.e_2;
-
-import x.c_2;
 
 /**
  * Shows one extension entry whose title, text and picture come from intent extras.
  */
-public class ExtensionContentActivity extends n_2
+public class ExtensionContentActivity extends AppCompatActivity
 {
 	@Override
 	public final void onCreate(Bundle savedInstanceState)
@@ -42,12 +35,11 @@ public class ExtensionContentActivity extends n_2
 
 		Window window = getWindow();
 
-		a_2.A(window);
+		WindowCompat.setDecorFitsSystemWindows(window, false);
 
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
 		{
-			Object lock = e_2.a;
-			window.setStatusBarColor(c_2.a(
+			window.setStatusBarColor(ContextCompat.getColor(
 					ExtensionContentActivity.this,
 					R.color.colorPrimaryDark));
 		}
@@ -58,9 +50,11 @@ public class ExtensionContentActivity extends n_2
 
 		if (rootLayout != null)
 		{
-			s0_2 insetsListener = new s0_2(27, this);
-			WeakHashMap viewMap = v0_2.a;
-			j0_2.u(rootLayout, insetsListener);
+			ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (view, insets) -> {
+				Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+				view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+				return insets;
+			});
 		}
 
 		final String titleText;
@@ -129,7 +123,7 @@ public class ExtensionContentActivity extends n_2
 		if (backButton != null)
 		{
 			// Back button handler uses variant 9 of the shared click class.
-			backButton.setOnClickListener(new d_2(9, this));
+			backButton.setOnClickListener(new BackClickListener(9, this));
 		}
 	}
 }

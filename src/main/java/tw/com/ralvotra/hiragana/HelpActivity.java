@@ -6,35 +6,28 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.s_2;
-import androidx.fragment.app.v_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
-
-import e.d_2;
-import e.n_2;
-
-import h0.j0_2;
-import h0.v0_2;
-
-import i3.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
 
+import app.hiragana.quiz.BackClickListener;
 import app.hiragana.quiz.HelpPageFragment;
 import app.hiragana.quiz.HelpPagerAdapter;
 
 import tw.com.ralvotra.hiraganafree.R;
 
-import w.e_2;
-
-import x.c_2;
-
 /**
  * Pages through help text, one fragment per string in the help array.
  */
-public class HelpActivity extends n_2
+public class HelpActivity extends AppCompatActivity
 {
 	@Override
 	public final void onCreate(Bundle savedInstanceState)
@@ -43,13 +36,12 @@ public class HelpActivity extends n_2
 
 		Window window = getWindow();
 
-		a_2.A(window);
+		WindowCompat.setDecorFitsSystemWindows(window, false);
 
 		// Status bar is tinted only up to API 34; newer versions skip this.
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
 		{
-			Object lock = e_2.a;
-			window.setStatusBarColor(c_2.a(
+			window.setStatusBarColor(ContextCompat.getColor(
 					HelpActivity.this,
 					R.color.colorPrimaryDark));
 		}
@@ -61,9 +53,11 @@ public class HelpActivity extends n_2
 		if (rootLayout != null)
 		{
 			// Insets listener is attached to the root so content is padded around system bars.
-			q3.a_2 insetsListener = new q3.a_2(5, this);
-			WeakHashMap viewMap = v0_2.a;
-			j0_2.u(rootLayout, insetsListener);
+			ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (view, insets) -> {
+				Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+				view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+				return insets;
+			});
 		}
 
 		ViewPager pager = findViewById(R.id.viewpager);
@@ -72,22 +66,21 @@ public class HelpActivity extends n_2
 		{
 			String[] helpPages = getResources().getStringArray(
 					R.array.array_help_pages);
-			List<s_2> pages = new ArrayList<>();
+			List<Fragment> pages = new ArrayList<>();
 
 			for (int i = 0; i < helpPages.length; i++)
 			{
 				String helpPage = helpPages[i];
-				int pageCount = HelpPageFragment.pageCount;
 				Bundle arguments = new Bundle();
 				// Each page fragment gets its text under the "Arg1" argument key.
 				arguments.putString("Arg1", helpPage);
-				s_2 page = new HelpPageFragment();
-				page.L(arguments);
+				Fragment page = new HelpPageFragment();
+				page.setArguments(arguments);
 				pages.add(page);
 			}
 
 			HelpPagerAdapter adapter = new HelpPagerAdapter(
-					((v_2) z.n).S, pages);
+					getSupportFragmentManager(), pages);
 
 			pager.setAdapter(adapter);
 
@@ -100,7 +93,7 @@ public class HelpActivity extends n_2
 		if (backButton != null)
 		{
 			// Back button handler uses variant 10 of the shared click class.
-			backButton.setOnClickListener(new d_2(10, this));
+			backButton.setOnClickListener(new BackClickListener(10, this));
 		}
 	}
 }

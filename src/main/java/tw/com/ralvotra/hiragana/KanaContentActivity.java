@@ -16,19 +16,20 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
-
-import e.n_2;
-import e.s0_2;
-
-import h0.j0_2;
-import h0.v0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.io.IOException;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
+import app.hiragana.quiz.BitmapLoader;
 import app.hiragana.quiz.BookmarkDb;
+import app.hiragana.quiz.ButtonClickListener;
+import app.hiragana.quiz.DelayedRunnable;
 import app.hiragana.quiz.KanaClickListener;
 import app.hiragana.quiz.KanaCompletionListener;
 import app.hiragana.quiz.KanaDatabaseHelper;
@@ -37,14 +38,10 @@ import app.hiragana.quiz.KanaFragment;
 
 import tw.com.ralvotra.hiraganafree.R;
 
-import util.BitmapLoader;
-
-import x.c_2;
-
 /**
  * Shows one kana with its writing images, memo, example word, audio and bookmark state.
  */
-public class KanaContentActivity extends n_2
+public class KanaContentActivity extends AppCompatActivity
 {
     public static final int DEFAULT_INDEX = 0;
 
@@ -81,7 +78,7 @@ public class KanaContentActivity extends n_2
     /**
      * Shared completion callback for playback, created once per activity.
      */
-    public final e_2 playbackCompletion = new e_2(20, this);
+    public final DelayedRunnable playbackCompletion = new DelayedRunnable(20, this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -90,12 +87,11 @@ public class KanaContentActivity extends n_2
 
         Window window = getWindow();
 
-        i3.a_2.A(window);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
         {
-            Object lock = w.e_2.a;
-            window.setStatusBarColor(c_2.a(
+            window.setStatusBarColor(ContextCompat.getColor(
                     KanaContentActivity.this,
                     R.color.colorPrimaryDark));
         }
@@ -106,9 +102,11 @@ public class KanaContentActivity extends n_2
 
         if (rootLayout != null)
         {
-            s0_2 insetsListener = new s0_2(28, this);
-            WeakHashMap viewMap = v0_2.a;
-            j0_2.u(rootLayout, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (view, insets) -> {
+                Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+                return insets;
+            });
         }
 
         String newKana = null;
@@ -127,7 +125,7 @@ public class KanaContentActivity extends n_2
                     "IsHiragana", true);
         }
 
-        String[] kanaList = KanaFragment.kanaList;
+        String[] kanaList = KanaFragment.hiraganaSeion;
         // Number of kana that can be browsed with prev / next.
         kanaCount = 51;
 
@@ -190,7 +188,7 @@ public class KanaContentActivity extends n_2
         {
             // Button image shows the script it switches to, depending on the current mode.
             kanaSwitchButton.setBackgroundResource(isHiragana ? R.drawable.btn_hiragana2katakana : R.drawable.btn_katakana2hiragana);
-            kanaSwitchButton.setOnClickListener(new androidx.appcompat.widget.c_2(KanaContentActivity.this, 4, kanaSwitchButton));
+            kanaSwitchButton.setOnClickListener(new ButtonClickListener(KanaContentActivity.this, 4, kanaSwitchButton));
         }
 
         final ImageButton eraserButton = findViewById(R.id.btn_eraser);
@@ -345,7 +343,7 @@ public class KanaContentActivity extends n_2
         final String kanaAssetFile = String.format(
                 Locale.getDefault(),
                 "%s.png",
-                isHiragana ? kana.hiraganaWriting : kana.katakanaWriting);
+                isHiragana ? kana.pingWrite : kana.panWrite);
 
         Bitmap kanaWriting = BitmapLoader.loadBitmap(
                 KanaContentActivity.this, kanaAssetFile);
@@ -363,7 +361,7 @@ public class KanaContentActivity extends n_2
             final String kanaDevelopingAssetFile = String.format(
                     Locale.getDefault(),
                     "%s.png",
-                    isHiragana ? kana.hiraganaDeveloping : kana.katakanaDeveloping);
+                    isHiragana ? kana.pingDevelop : kana.panDevelop);
 
             Bitmap kanaDeveloping = BitmapLoader.loadBitmap(
                     KanaContentActivity.this, kanaDevelopingAssetFile);
@@ -387,12 +385,12 @@ public class KanaContentActivity extends n_2
 
         if (romeSpelling != null)
         {
-            romeSpelling.setText(kana.romeSpelling);
+            romeSpelling.setText(kana.rome);
         }
 
         if (memoText != null)
         {
-            memoText.setText(isHiragana ? kana.hiraganaMemo : kana.katakanaMemo);
+            memoText.setText(isHiragana ? kana.formulaPing : kana.formulaPan);
         }
 
         StrokeView strokeView = findViewById(R.id.stroke_view);
@@ -414,7 +412,7 @@ public class KanaContentActivity extends n_2
             // Bookmarks are keyed by the kana in the current script, so each script is tracked
             // separately.
             bookmarked = bookmarkDb.isBookmarked(
-                    isHiragana ? kana.hiragana : kana.katakana);
+                    isHiragana ? kana.ping : kana.pan);
 
             if (bookmarkButton != null)
             {
@@ -429,7 +427,7 @@ public class KanaContentActivity extends n_2
             final boolean showSpeakButton;
 
             final String soundAudio = isHiragana ?
-                    kana.hiraganaSound : kana.katakanaSound;
+                    kana.pingWMp3 : kana.panWMp3;
 
             // An empty or null sound name hides the speak button, keeping its space.
             showSpeakButton = (soundAudio != null && soundAudio.length() > 0);
@@ -442,7 +440,7 @@ public class KanaContentActivity extends n_2
             final String wordPictureAssetFile = String.format(
                     Locale.getDefault(),
                     "%s.png",
-                    isHiragana ? kana.hiraganaWordPicture : kana.katakanaWordPicture);
+                    isHiragana ? kana.pingWPhoto : kana.panWPhoto);
 
             Bitmap kanaWordPicture = BitmapLoader.loadBitmap(
                     KanaContentActivity.this, wordPictureAssetFile);
@@ -462,7 +460,7 @@ public class KanaContentActivity extends n_2
             final String exampleImageAssetFile = String.format(
                     Locale.getDefault(),
                     "%s.png",
-                    isHiragana ? kana.hiraganaExampleImage : kana.katakanaExampleImage);
+                    isHiragana ? kana.pingWords : kana.panWords);
 
             Bitmap kanaExampleImage = BitmapLoader.loadBitmap(
                     KanaContentActivity.this, exampleImageAssetFile);
@@ -480,7 +478,7 @@ public class KanaContentActivity extends n_2
         if (exampleRomeSpelling != null)
         {
             final String exampleSpelling = isHiragana ?
-                    kana.hiraganaExampleRome : kana.katakanaExampleRome;
+                    kana.pingRome : kana.panRome;
 
             exampleRomeSpelling.setText(exampleSpelling);
         }
@@ -488,7 +486,7 @@ public class KanaContentActivity extends n_2
         if (exampleTranslation != null)
         {
             final String translation = isHiragana ?
-                    kana.hiraganaExampleTranslation : kana.katakanaExampleTranslation;
+                    kana.pingTranslate : kana.panTranslate;
 
             exampleTranslation.setText(translation);
         }

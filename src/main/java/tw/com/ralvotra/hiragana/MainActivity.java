@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -25,6 +26,7 @@ import app.hiragana.quiz.AdInitListener;
 import app.hiragana.quiz.AdLoadListener;
 import app.hiragana.quiz.BookmarkDb;
 import app.hiragana.quiz.BookmarkFragment;
+import app.hiragana.quiz.ErrorKanaDb;
 import app.hiragana.quiz.ExtensionFragment;
 import app.hiragana.quiz.KanaDatabaseHelper;
 import app.hiragana.quiz.KanaFragment;
@@ -33,8 +35,6 @@ import app.hiragana.quiz.MoreFragment;
 import app.hiragana.quiz.QuizFragment;
 
 import tw.com.ralvotra.hiraganafree.R;
-
-import ui.SystemBars;
 
 /**
  * Hosts the five bottom tabs, swaps one fragment into layout_content for the tab in currentTab,
@@ -51,6 +51,7 @@ public class MainActivity extends AppCompatActivity {
     // 1 = kana, 2 = quiz, 3 = extension, 4 = bookmark, 5 = more
     public int currentTab = 1;
     public BookmarkDb bookmarkDb = null;
+    public ErrorKanaDb errorKanaDb = null;
 
     /**
      * Resets every tab to its "_2" drawable; callers then set the one selected tab to its "_1"
@@ -88,28 +89,28 @@ public class MainActivity extends AppCompatActivity {
             // The fragment is handed this activity through a public field, not through arguments,
             // so a fragment recreated by the system after a configuration change will not have it
             // set.
-            kanaFragment.mainActivity = this;
+            kanaFragment.context = this;
             fragment = kanaFragment;
             fragmentName = "KanaFragment";
         } else if (2 == currentTab) {
             QuizFragment quizFragment = new QuizFragment();
-            quizFragment.mainActivity = this;
+            quizFragment.context = this;
             fragment = quizFragment;
             fragmentName = "QuizFragment";
         } else if (3 == currentTab) {
             ExtensionFragment extensionFragment = new ExtensionFragment();
-            extensionFragment.mainActivity = this;
+            extensionFragment.context = this;
             fragment = extensionFragment;
             fragmentName = "ExtensionFragment";
         } else if (4 == currentTab) {
             BookmarkFragment bookmarkFragment = new BookmarkFragment();
-            bookmarkFragment.mainActivity = this;
+            bookmarkFragment.context = this;
             fragment = bookmarkFragment;
             fragmentName = "BookmarkFragment";
         }
         else if (5 == currentTab) {
             MoreFragment moreFragment = new MoreFragment();
-            moreFragment.mainActivity = this;
+            moreFragment.context = this;
             fragment = moreFragment;
             fragmentName = "MoreFragment";
         }
@@ -130,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         Window window= getWindow();
-        SystemBars.configure(window);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         // The status bar color is set only up to API 34; above that level the call is skipped.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
@@ -217,6 +218,10 @@ public class MainActivity extends AppCompatActivity {
         bookmarkDb = new BookmarkDb(this);
         bookmarkDb.OpenDatabase();
 
+        // The wrong answers of Quiz1 and Quiz2 are kept the same way.
+        errorKanaDb = new ErrorKanaDb(this);
+        errorKanaDb.OpenDatabase();
+
         // Initialize the ads SDK
         MobileAds.initialize(this, new AdInitListener());
 
@@ -242,6 +247,10 @@ public class MainActivity extends AppCompatActivity {
         if (null != bookmarkDb) {
             // bookmarkDb is closed but, unlike dbHelper, not set to null.
             bookmarkDb.closeDatabase();
+        }
+
+        if (null != errorKanaDb) {
+            errorKanaDb.closeDatabase();
         }
     }
 

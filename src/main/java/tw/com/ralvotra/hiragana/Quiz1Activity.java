@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import java.io.IOException;
@@ -33,8 +34,6 @@ import app.hiragana.quiz.KanaFragment;
 import app.hiragana.quiz.Quiz1ClickListener;
 
 import tw.com.ralvotra.hiraganafree.R;
-
-import ui.SystemBars;
 
 /**
  * Three-choice quiz: one correct kana plus two distinct wrong ones, with the spoken answer played
@@ -84,7 +83,7 @@ public class Quiz1Activity extends AppCompatActivity {
             return result;
         }
 
-        KanaDatabaseHelper instance = KanaDatabaseHelper.getInstance();
+        KanaDatabaseHelper instance = KanaDatabaseHelper.instance;
         if (null == instance) {
             return result;
         }
@@ -94,19 +93,19 @@ public class Quiz1Activity extends AppCompatActivity {
         // lookup, so both scripts use the same query.
         int pingKataIndex = KanaFragment.katakanaIndexOf(text);
         if (pingKataIndex >= 0) {
-            entry = instance.queryByPing(KanaFragment.katakanaAt(pingKataIndex));
+            entry = instance.queryByPing(KanaFragment.romajiAt(pingKataIndex));
         }
         else {
             entry = instance.queryByPing(text);
         }
         if (null != entry) {
-            if (null != entry.audioFile && entry.audioFile.length() != 0) {
+            if (null != entry.sounds && entry.sounds.length() != 0) {
                 // Append ".mp3" when the file name has no extension.
-                int index = entry.audioFile.indexOf('.');
+                int index = entry.sounds.indexOf('.');
                 // A dot at index 0 counts as no extension, so ".a" becomes ".a.mp3"; "ka" becomes
                 // "ka.mp3" and "ka.ogg" is left as it is.
                 String file =
-                        String.format("%s%s", entry.audioFile, (index > 0) ? "" : ".mp3");
+                        String.format("%s%s", entry.sounds, (index > 0) ? "" : ".mp3");
 
                 // One player is reused across questions; reset() clears the previous source before
                 // setDataSource.
@@ -247,7 +246,7 @@ public class Quiz1Activity extends AppCompatActivity {
             wordList = KanaFragment.listKatakana();
         }
         else if (3 == quizMode) {
-            ErrorKanaDb errorKanaDb = ErrorKanaDb.getInstance();
+            ErrorKanaDb errorKanaDb = ErrorKanaDb.instance;
             if (null != errorKanaDb) {
                 // Loads the list of wrong answers from ErrorKanaDb; mode 3 gives no questions when
                 // that database has no instance.
@@ -310,7 +309,7 @@ public class Quiz1Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         Window window= getWindow();
-        SystemBars.configure(window);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
@@ -326,7 +325,7 @@ public class Quiz1Activity extends AppCompatActivity {
             });
         }
 
-        BookmarkDb dbHolder = BookmarkDb.getInstance();
+        BookmarkDb dbHolder = BookmarkDb.instance;
         if (null != dbHolder) {
             // Bookmarks are read once at creation, so mode 4 and the bookmark button's state
             // reflect the list as it was then.

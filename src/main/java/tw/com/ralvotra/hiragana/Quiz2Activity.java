@@ -10,9 +10,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
-
-import callbacks.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -23,19 +26,13 @@ import app.hiragana.quiz.ErrorKanaDb;
 import app.hiragana.quiz.KanaFragment;
 import app.hiragana.quiz.Quiz2ClickListener;
 
-import resources.ColorHelper;
-
 import tw.com.ralvotra.hiraganafree.R;
-
-import views.ViewInsets;
-
-import windows.WindowStyle;
 
 /**
  * Multiple-choice quiz that shows one kana and offers three answers written in the other script.
  * The mode picks the question pool: hiragana, katakana, earlier wrong answers or bookmarks.
  */
-public class Quiz2Activity extends BaseActivity {
+public class Quiz2Activity extends AppCompatActivity {
 
     /**
      * MODE_NORMAL and MODE_HIRAGANA share the value 1, so the default mode is the hiragana pool.
@@ -103,7 +100,7 @@ public class Quiz2Activity extends BaseActivity {
             correctAnswer = (i < 0 || (i >= 51)) ? null : KanaFragment.katakanaSeion[i];
         } else {
             int i = KanaFragment.katakanaIndexOf(current);
-            correctAnswer = (i < 0) ? null : KanaFragment.hiraganaAt(i);
+            correctAnswer = (i < 0) ? null : KanaFragment.romajiAt(i);
         }
         // When no counterpart is found, the question itself becomes the correct answer. It then
         // matches the wrong-answer loops' exclusion test against itself.
@@ -223,17 +220,20 @@ public class Quiz2Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         Window window = getWindow();
-        WindowStyle.apply(window);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         // The status bar colour is only set up to this API level.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
-            window.setStatusBarColor(ColorHelper.getColor(this, R.color.colorPrimaryDark));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
         setContentView(R.layout.activity_quiz2);
 
         RelativeLayout rootLayout = findViewById(R.id.root_layout);
         if (rootLayout != null) {
-            ActivityCallback adjust = new ActivityCallback(7, this);
-            ViewInsets.setInsetsListener(rootLayout, adjust);
+            ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (view, insets) -> {
+                Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+                return insets;
+            });
         }
 
         if (BookmarkDb.instance != null)

@@ -10,34 +10,30 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
-
-import images.BitmapLoader;
-
-import insets.InsetsAdapter;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
 
+import app.hiragana.quiz.BitmapLoader;
 import app.hiragana.quiz.KanaDatabaseHelper;
 import app.hiragana.quiz.KanaEntry;
 import app.hiragana.quiz.KanaFragment;
 import app.hiragana.quiz.Quiz3ClickListener;
 
-import resources.ColorHelper;
-
 import tw.com.ralvotra.hiraganafree.R;
-
-import views.ViewInsets;
-
-import windows.WindowStyle;
 
 /**
  * Picture quiz: shows the photo for a kana and three answer images. Answers are drawn from the
  * same script as the question.
  */
-public class Quiz3Activity extends BaseActivity {
+public class Quiz3Activity extends AppCompatActivity {
 
     static public final int MODE_NORMAL = 1;
     /**
@@ -106,8 +102,8 @@ public class Quiz3Activity extends BaseActivity {
         if (entry != null && this.questionPhoto != null) {
 
             String filename = String.format(Locale.getDefault(), "%s.png",
-                    isHiragana ? entry.hiraganaPhoto : entry.katakanaPhoto);
-            Bitmap bitmap = BitmapLoader.load(this, filename);
+                    isHiragana ? entry.pingWPhoto : entry.panWPhoto);
+            Bitmap bitmap = BitmapLoader.loadBitmap(this, filename);
             if (bitmap != null)
                 this.questionPhoto.setImageBitmap(bitmap);
             else {
@@ -123,8 +119,8 @@ public class Quiz3Activity extends BaseActivity {
                     entry = databaseHelper.queryByColumn(current, isHiragana);
                     if (entry != null) {
                         filename = String.format(Locale.getDefault(), "%s.png",
-                                isHiragana ? entry.hiraganaPhoto : entry.katakanaPhoto);
-                        Bitmap bmp = BitmapLoader.load(this, filename);
+                                isHiragana ? entry.pingWPhoto : entry.panWPhoto);
+                        Bitmap bmp = BitmapLoader.loadBitmap(this, filename);
                         if (bmp != null)
                             this.questionPhoto.setImageBitmap(bmp);
                     }
@@ -172,8 +168,8 @@ public class Quiz3Activity extends BaseActivity {
                 entry = databaseHelper.queryByColumn(answers[i], isHiragana);
                 if (entry != null) {
                     String filename = String.format(Locale.getDefault(), "%s.png",
-                            isHiragana ? entry.hiraganaAnswer : entry.katakanaAnswer);
-                    Bitmap bitmap = BitmapLoader.load(this, filename);
+                            isHiragana ? entry.pingWords : entry.panWords);
+                    Bitmap bitmap = BitmapLoader.loadBitmap(this, filename);
                     if (bitmap != null)
                         this.answerPictures[i].setImageBitmap(bitmap);
                 }
@@ -242,17 +238,20 @@ public class Quiz3Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         Window window = getWindow();
-        WindowStyle.apply(window);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         // The status bar colour is only set up to this API level.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
-            window.setStatusBarColor(ColorHelper.getColor(this, R.color.colorPrimaryDark));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
         setContentView(R.layout.activity_quiz3);
 
         RelativeLayout rootLayout = findViewById(R.id.root_layout);
         if (rootLayout != null) {
-            InsetsAdapter adjust = new InsetsAdapter(0);
-            ViewInsets.setInsetsListener(rootLayout, adjust);
+            ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (view, insets) -> {
+                Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+                return insets;
+            });
         }
 
         // Always starts in the default mode, so only the hiragana button is highlighted at

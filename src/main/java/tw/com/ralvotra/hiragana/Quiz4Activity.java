@@ -13,22 +13,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
 
+import app.hiragana.quiz.BitmapLoader;
 import app.hiragana.quiz.KanaDatabaseHelper;
 import app.hiragana.quiz.KanaEntry;
 import app.hiragana.quiz.KanaFragment;
-import kana.Quiz4ClickListener;
-
-import image.BitmapLoader;
-
-import ui.WindowInsetsListener;
-
-import util.Utils;
+import app.hiragana.quiz.Quiz4ClickListener;
 
 import tw.com.ralvotra.hiraganafree.R;
 
@@ -138,7 +136,7 @@ public class Quiz4Activity extends AppCompatActivity {
         isHiragana = KanaFragment.isHiragana(kanaText);
         KanaEntry entry = db.queryByColumn(kanaText, isHiragana);
         if (null != entry) {
-            answerImage = isHiragana ? entry.hiraganaImage : entry.katakanaImage;
+            answerImage = isHiragana ? entry.pingWords : entry.panWords;
             if (null != answerImage && answerImage.length() != 0) {
                 // 顯示要測驗的圖片
                 if (null != questionImage) {
@@ -163,7 +161,7 @@ public class Quiz4Activity extends AppCompatActivity {
                         if (null == entry) {
                             return;
                         }
-                        answerImage = isHiragana ? entry.hiraganaImage : entry.katakanaImage;
+                        answerImage = isHiragana ? entry.pingWords : entry.panWords;
                         bm = BitmapLoader.loadBitmap(this, String.format(Locale.getDefault(),
                                 "%s.png", answerImage));
                         if (null != bm) {
@@ -186,7 +184,7 @@ public class Quiz4Activity extends AppCompatActivity {
                 if (null == entry) {
                     return;
                 }
-                answerImage = isHiragana ? entry.hiraganaImage : entry.katakanaImage;
+                answerImage = isHiragana ? entry.pingWords : entry.panWords;
                 // 顯示要測驗的圖片
                 if (null != questionImage) {
                     // 先清除原圖片(先將null給imageview)
@@ -208,7 +206,7 @@ public class Quiz4Activity extends AppCompatActivity {
                         if (null == entry) {
                             return;
                         }
-                        answerImage = isHiragana ? entry.hiraganaImage : entry.katakanaImage;
+                        answerImage = isHiragana ? entry.pingWords : entry.panWords;
                         bm = BitmapLoader.loadBitmap(this, String.format(Locale.getDefault(),
                                 "%s.png", answerImage));
                         if (null != bm) {
@@ -268,9 +266,9 @@ public class Quiz4Activity extends AppCompatActivity {
             entry = db.queryByColumn(answers[i], isHiragana);
             if (null != entry) {
                 // 优先显示片假名，如果没有才显示平假名
-                String displayText = isHiragana ? entry.hiraganaText :
-                        (null != entry.katakanaText && entry.katakanaText.length() != 0 ?
-                                entry.katakanaText : entry.hiraganaText);
+                String displayText = isHiragana ? entry.pingTranslate :
+                        (null != entry.panTranslate && entry.panTranslate.length() != 0 ?
+                                entry.panTranslate : entry.pingTranslate);
                 answerButtons[i].setText(displayText);
             }
         }
@@ -295,7 +293,7 @@ public class Quiz4Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         Window window = getWindow();
-        Utils.configureWindow(window);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
@@ -304,7 +302,11 @@ public class Quiz4Activity extends AppCompatActivity {
         // 處理系統列的內距
         RelativeLayout rootLayout = findViewById(R.id.root_layout);
         if (null != rootLayout) {
-            ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new WindowInsetsListener(8, this));
+            ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (view, insets) -> {
+                Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+                return insets;
+            });
         }
         // 測驗模式
         quizMode = 1;

@@ -18,24 +18,22 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
 
-import kana.DialogCloseListener;
+import app.hiragana.quiz.BitmapLoader;
+import app.hiragana.quiz.DismissListener;
 import app.hiragana.quiz.KanaCompletionListener;
 import app.hiragana.quiz.KanaDatabaseHelper;
 import app.hiragana.quiz.KanaInfo;
-import kana.Quiz5ClickListener;
-
-import insets.InsetsCallback;
-
-import image.BitmapLoader;
-
-import util.Utils;
+import app.hiragana.quiz.Quiz5ClickListener;
 
 import tw.com.ralvotra.hiraganafree.R;
 
@@ -164,7 +162,7 @@ public class Quiz5Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         Window window = getWindow();
-        Utils.configureWindow(window);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
@@ -173,7 +171,11 @@ public class Quiz5Activity extends AppCompatActivity {
         // 處理系統列的內距
         RelativeLayout rootLayout = findViewById(R.id.root_layout);
         if (null != rootLayout) {
-            ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new InsetsCallback(1));
+            ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (view, insets) -> {
+                Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+                return insets;
+            });
         }
         // 測驗進度控制項
         questionCounterView = findViewById(R.id.textview_question_counter);
@@ -313,7 +315,7 @@ public class Quiz5Activity extends AppCompatActivity {
                 total,
                 correctCount,
                 correctCount * 100 / total);
-        DialogInterface.OnClickListener listener = new DialogCloseListener(0);
+        DialogInterface.OnClickListener listener = new DismissListener(0);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.quiz_result_title);

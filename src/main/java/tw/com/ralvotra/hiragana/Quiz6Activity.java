@@ -14,18 +14,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
-
-import content.ContextSupport;
-
-import display.WindowStyler;
-
-import insets.InsetsListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
-import java.util.WeakHashMap;
 
 import app.hiragana.quiz.QuizClickListener;
 import app.hiragana.quiz.DismissListener;
@@ -33,17 +31,12 @@ import app.hiragana.quiz.QuizQuestion;
 import app.hiragana.quiz.KanaCompletionListener;
 import app.hiragana.quiz.KanaDatabaseHelper;
 
-import resources.ResourceCache;
-
 import tw.com.ralvotra.hiraganafree.R;
-
-import viewsupport.ViewApi;
-import viewsupport.ViewSupport;
 
 /**
  * 二択クイズ画面 (special02)
  */
-public class Quiz6Activity extends BaseActivity {
+public class Quiz6Activity extends AppCompatActivity {
     public static final int START_INDEX = 0;
 
     /**
@@ -118,20 +111,21 @@ public class Quiz6Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         Window window = getWindow();
-        WindowStyler.apply(window);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
 
         // The status bar colour is set only up to API level 34 (UPSIDE_DOWN_CAKE).
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            Object lock = ResourceCache.lock;
-            window.setStatusBarColor(ContextSupport.getColor(this, R.color.colorPrimaryDark));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
         setContentView(R.layout.activity_quiz6);
 
         RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
         if (rootLayout != null) {
-            InsetsListener insetsListener = new InsetsListener(9, this);
-            WeakHashMap viewMap = ViewSupport.viewMap;
-            ViewApi.setOnApplyWindowInsetsListener(rootLayout, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (view, insets) -> {
+                Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+                return insets;
+            });
         }
         this.questionCounter = (TextView) findViewById(R.id.textview_question_counter);
         this.correctCounter = (TextView) findViewById(R.id.textview_correct_counter);
