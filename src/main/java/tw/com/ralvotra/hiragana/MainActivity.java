@@ -38,7 +38,7 @@ import tw.com.ralvotra.hiraganafree.R;
 
 /**
  * Hosts the five bottom tabs, swaps one fragment into layout_content for the tab in currentTab,
- * and owns the kana and bookmark databases for the activity's lifetime.
+ * and owns the kana, bookmark and wrong-answer databases for the activity's lifetime.
  */
 public class MainActivity extends AppCompatActivity {
     public ImageButton kanaTab;
