@@ -126,7 +126,7 @@ public class LearnJapan_2_2 extends Activity {
     int[] picBecomes_pan = {
             R.drawable.d_id001b,R.drawable.d_id002b,R.drawable.d_id003b,R.drawable.d_id004b,R.drawable.d_id005b
             ,R.drawable.d_id006b,R.drawable.d_id007b,R.drawable.d_id008b,R.drawable.d_id009b,R.drawable.d_id010b,
-            R.drawable.d_id011b,R.drawable.d_id012b,R.drawable.d_id013b,R.drawable.d_id014b,R.drawable.d_id015a
+            R.drawable.d_id011b,R.drawable.d_id012b,R.drawable.d_id013b,R.drawable.d_id014b,R.drawable.d_id015b
             ,R.drawable.d_id016b,R.drawable.d_id017b,R.drawable.d_id018b,R.drawable.d_id019b,R.drawable.d_id020b,
             R.drawable.d_id021b,R.drawable.d_id022b,R.drawable.d_id023b,R.drawable.d_id024b,R.drawable.d_id025b
             ,R.drawable.d_id026b,R.drawable.d_id027b,R.drawable.d_id028b,R.drawable.d_id029b,R.drawable.d_id030b,

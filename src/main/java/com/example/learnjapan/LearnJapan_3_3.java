@@ -59,7 +59,7 @@ public class LearnJapan_3_3 extends Activity
 	private AdView adView;
 	
 	/**
-	 * Pin arrays hold 46 entries. random() only draws indices 0 to 44 from them.
+	 * Pin arrays hold 46 entries. random() draws indices 0 to 45 from them.
 	 */
 	int[] imagePicPin = {R.drawable.w_p_id001a,R.drawable.w_p_id002a,R.drawable.w_p_id003a,R.drawable.w_p_id004a,R.drawable.w_p_id005a,
 		R.drawable.w_p_id006a,R.drawable.w_p_id007a,R.drawable.w_p_id008a,R.drawable.w_p_id009a,R.drawable.w_p_id010a,
@@ -72,7 +72,7 @@ public class LearnJapan_3_3 extends Activity
 		R.drawable.w_p_id041a,R.drawable.w_p_id042a,R.drawable.w_p_id043a,R.drawable.w_p_id044a,R.drawable.w_p_id045a,
 		R.drawable.w_p_id046a};   
 	/**
-	 * Pan arrays hold 45 entries, and indices 0 to 43 are drawn from them. Each picture array and
+	 * Pan arrays hold 45 entries, and indices 0 to 44 are drawn from them. Each picture array and
 	 * its word array must keep the same order, because one index picks both.
 	 */
 	int[] imagePicPan = {R.drawable.w_p_id001b,R.drawable.w_p_id002b,R.drawable.w_p_id003b,R.drawable.w_p_id004b,R.drawable.w_p_id005b,
@@ -415,18 +415,18 @@ public class LearnJapan_3_3 extends Activity
     	if(boolPin == true)
     	{
     		// 平假名總共有 46 個字
-    		random = ((int)(Math.random()*45));//0~44
+    		random = ((int)(Math.random()*46));//0~45
     		random2 = ((int)(Math.random()*3));//0~2
-    		random3 = ((int)(Math.random()*45));//0~44
-    		random4 = ((int)(Math.random()*45));//0~44
+    		random3 = ((int)(Math.random()*46));//0~45
+    		random4 = ((int)(Math.random()*46));//0~45
     	}
     	else if(boolPan == true)
     	{
     		// 片假名總共有 45 個字
-    		random = ((int)(Math.random()*44));//0~43
+    		random = ((int)(Math.random()*45));//0~44
     		random2 = ((int)(Math.random()*3));//0~2
-    		random3 = ((int)(Math.random()*44));//0~43
-    		random4 = ((int)(Math.random()*44));//0~43
+    		random3 = ((int)(Math.random()*45));//0~44
+    		random4 = ((int)(Math.random()*45));//0~44
     	}
     	else
     	{
@@ -436,17 +436,17 @@ public class LearnJapan_3_3 extends Activity
     		
     		if(random5 == 0) // 平假名
     		{
+    			random = ((int)(Math.random()*46));//0~45
+        		random2 = ((int)(Math.random()*3));//0~2
+        		random3 = ((int)(Math.random()*46));//0~45
+        		random4 = ((int)(Math.random()*46));//0~45
+    		}
+    		else // 片假名
+    		{
     			random = ((int)(Math.random()*45));//0~44
         		random2 = ((int)(Math.random()*3));//0~2
         		random3 = ((int)(Math.random()*45));//0~44
         		random4 = ((int)(Math.random()*45));//0~44
-    		}
-    		else // 片假名
-    		{
-    			random = ((int)(Math.random()*44));//0~43
-        		random2 = ((int)(Math.random()*3));//0~2
-        		random3 = ((int)(Math.random()*44));//0~43
-        		random4 = ((int)(Math.random()*44));//0~43
     		}
     	}    	
     }
@@ -493,11 +493,11 @@ public class LearnJapan_3_3 extends Activity
     	// example, random=5, random3=5, random4=9 gives a new random3 that is neither 5 nor 9.
     	while(random3==random || random3==random4)
     	{
-    		random3 = ((int)(Math.random()*45));
+    		random3 = ((int)(Math.random()*46));
     	}
     	while(random4==random || random4==random3)
     	{
-    		random4 = ((int)(Math.random()*45));
+    		random4 = ((int)(Math.random()*46));
     	}
     	
     	picAns[random2].setBackgroundResource(imageWordPin[random]);
@@ -519,7 +519,7 @@ public class LearnJapan_3_3 extends Activity
     }
     
     /**
-     * Same as ansPin, but uses the Pan word images and the range 0 to 43.
+     * Same as ansPin, but uses the Pan word images and the range 0 to 44.
      */
     public void ansPan()
     {
@@ -531,11 +531,11 @@ public class LearnJapan_3_3 extends Activity
         
 		while(random3==random||random3==random4)
 		{
-			random3 = ((int)(Math.random()*44));
+			random3 = ((int)(Math.random()*45));
 		}
 		while(random4==random||random4==random3)
 		{
-			random4 = ((int)(Math.random()*44));
+			random4 = ((int)(Math.random()*45));
 		}
 
 		picAns[random2].setBackgroundResource(imageWordPan[random]);
@@ -572,11 +572,11 @@ public class LearnJapan_3_3 extends Activity
     	{
     		while(random3==random||random3==random4)
     		{
-    			random3 = ((int)(Math.random()*45));
+    			random3 = ((int)(Math.random()*46));
     		}
     		while(random4==random||random4==random3)
     		{
-    			random4 = ((int)(Math.random()*45));
+    			random4 = ((int)(Math.random()*46));
     		}
     		
     		picAns[random2].setBackgroundResource(imageWordPin[random]);
@@ -585,11 +585,11 @@ public class LearnJapan_3_3 extends Activity
     	{
     		while(random3==random||random3==random4)
     		{
-    			random3 = ((int)(Math.random()*44));//0~43
+    			random3 = ((int)(Math.random()*45));//0~44
     		}
     		while(random4==random||random4==random3)
     		{
-    			random4 = ((int)(Math.random()*44));//0~43
+    			random4 = ((int)(Math.random()*45));//0~44
     		}
     		 picAns[random2].setBackgroundResource(imageWordPan[random]);
     	}

@@ -196,7 +196,7 @@ public class LearnJapan_3_5 extends Activity
 				{
 					LinearLayoutAns1.setBackgroundResource(R.drawable.testbtn);
 					// Both panels are disabled so only one answer counts per question. nextTest
-					// re-enables them.
+					// and the result dialog's close re-enable them.
 					LinearLayoutAns1.setEnabled(false);
 					LinearLayoutAns2.setEnabled(false);
 					
@@ -472,6 +472,8 @@ public class LearnJapan_3_5 extends Activity
             		playCount=0;
             		LinearLayoutAns1.setBackgroundResource(R.drawable.testbtn);
             		LinearLayoutAns2.setBackgroundResource(R.drawable.testbtn);
+            		LinearLayoutAns1.setEnabled(true);
+            		LinearLayoutAns2.setEnabled(true);
             		random();
             		
             		playMusic();

@@ -46,7 +46,7 @@ public class LearnJapan_3_6 extends Activity {
 	String explain = "";
 	
 	// 下列方陣主要記錄”清音”的資料, 此方陣內的字必須與穿插”清音”的相似字型在順序上相同, 例如index = 0,方陣A[0]與B[0]為フ與ヌ
-	String[] specialOne = { "フ", "ユ", "レ", "ワ", "ワ", "ン", "ヲ", "ヲ", "ね", "ね", "れ", "シ", "シ", "ツ", "ラ", "ら", "り", "る", "ケ", "タ", "二", "ヌ" };
+	String[] specialOne = { "フ", "ユ", "レ", "ワ", "ワ", "ン", "ヲ", "ヲ", "ね", "ね", "れ", "シ", "シ", "ツ", "ラ", "ら", "り", "る", "ケ", "タ", "ニ", "ヌ" };
 	/**
 	 * Entries pair by index with specialOne, and both arrays must stay 22 long because setGuess
 	 * picks an index below 22.
@@ -196,7 +196,7 @@ public class LearnJapan_3_6 extends Activity {
 			public void onClick(View arg0) {
 				
 				// Both cards are disabled after the first tap, so one question cannot be scored
-				// twice. nextTest enables them again.
+				// twice. nextTest and the result dialog's close enable them again.
 				reOne.setEnabled(false);
 				reTwo.setEnabled(false);
 				
@@ -406,6 +406,8 @@ public class LearnJapan_3_6 extends Activity {
 					textNum.setText("1");
 					textRight.setText("0");
 					count = 0;
+					reOne.setEnabled(true);
+					reTwo.setEnabled(true);
 					
 					setGuess();
 					onClickEvent();
