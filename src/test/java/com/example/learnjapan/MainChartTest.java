@@ -73,6 +73,8 @@ public class MainChartTest {
         assertTrue(dialog.isShowing());
         assertEquals("確定離開?", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertFalse(dialog.isShowing());
         assertFalse(a.isFinishing());
     }
 }
