@@ -42,6 +42,9 @@ public class WritingTest {
         }
         assertEquals("so", text(a.txtRome));
         assertFalse(a.btnNext.isEnabled());
+        a.btnLast.performClick();
+        assertEquals("se", text(a.txtRome));
+        a.btnNext.performClick();
         assertEquals(R.drawable.d_id015a, drawn(a.picBecome.getDrawable()));
         a.btnPlayMusic.performClick();
         plays(a.mp, "id015");
