@@ -48,6 +48,7 @@ public class LearnJapan_3_4 extends Activity {
 	boolean boolPan = false;
 	boolean boolAll = false;
 
+	// Shared with the example-word page LearnJapan_2_3, which shows the same meanings.
 	static String[] ping_translate = {"愛;愛慕", "椅子", "上面", "車站", "藍色的", "臉", "樹木", "9", "水池", "戀愛", "酒；日本酒",
 			"牛", "西瓜", "位子", "謊言；說謊", "下面", "嘴巴；口", "鞋子", "手", "時鐘", "7", "2", "狗", "貓", "香菇",
 			"8", "火", "船", "肚臍", "星星", "馬", "大海", "蟲子", "眼睛", "桃子", "山峰", "冬天", "太陽", "櫻", "鳥",
