@@ -64,7 +64,7 @@ public final class Quiz5ClickListener implements View.OnClickListener {
                     builder.setTitle(R.string.quiz_explain);
                     builder.setMessage(quiz5Activity.currentQuestion.explanation);
                     builder.setCancelable(false);
-                    builder.setPositiveButton(R.string.close, new DismissListener(1));
+                    builder.setPositiveButton(R.string.close, new DismissClickListener(1));
                     builder.create().show();
                 }
             }
