@@ -20,8 +20,8 @@ public class QuizFragment extends Fragment
 	public ContentAdapter adapter;
 	public Context context;
 	public String[] titles;
-	public final int[] icons = { R.drawable.jic25_1, R.drawable.jic26_1, R.drawable.jic38_1,
-			R.drawable.jic39_1, R.drawable.jic40_1, R.drawable.jic27_1 };
+	public final int[] icons = { R.drawable.quiz_icon1, R.drawable.quiz_icon2, R.drawable.quiz_icon3,
+			R.drawable.quiz_icon4, R.drawable.quiz_icon5, R.drawable.quiz_icon6 };
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)

@@ -74,7 +74,7 @@ public class MainActivityTest {
         ListView list = tab(R.id.btn_tab_quiz);
         assertEquals(6, list.getAdapter().getCount());
         assertEquals("Listen and pick the kana", ((TextView) list.getChildAt(0).findViewById(R.id.textview_title)).getText());
-        assertEquals(R.drawable.jic25_1, background(list.getChildAt(0).findViewById(R.id.image_icon)));
+        assertEquals(R.drawable.quiz_icon1, background(list.getChildAt(0).findViewById(R.id.image_icon)));
         Class<?>[] quizzes = {Quiz1Activity.class, Quiz2Activity.class, Quiz3Activity.class, Quiz4Activity.class, Quiz5Activity.class, Quiz6Activity.class};
         for (int i = 0; i < 6; i++)
             assertEquals(quizzes[i].getName(), row(list, i).getComponent().getClassName());
