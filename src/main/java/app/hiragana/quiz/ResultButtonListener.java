@@ -6,10 +6,12 @@ import tw.com.ralvotra.hiragana.Quiz1Activity;
 import tw.com.ralvotra.hiragana.Quiz2Activity;
 import tw.com.ralvotra.hiragana.Quiz3Activity;
 import tw.com.ralvotra.hiragana.Quiz4Activity;
+import tw.com.ralvotra.hiraganafree.R;
 
 /**
  * Closes the result dialog of Quiz1 (3), Quiz2 (4), Quiz3 (5) or Quiz4 (6) and starts a new round
- * in the same mode.
+ * in the same mode. Quiz1 and Quiz2 start it from question 1 with no points themselves: once every
+ * wrong answer is mended, loadQuestions finds none and keeps the last list as it was.
  */
 public final class ResultButtonListener implements DialogInterface.OnClickListener
 {
@@ -30,13 +32,23 @@ public final class ResultButtonListener implements DialogInterface.OnClickListen
         {
             case 3 ->
             {
-                ((Quiz1Activity) activity).loadQuestions();
-                ((Quiz1Activity) activity).nextQuestion();
+                Quiz1Activity quiz = (Quiz1Activity) activity;
+                quiz.questionIndex = 0;
+                quiz.correctCount = 0;
+                if (quiz.correctCounter != null)
+                    quiz.correctCounter.setText(String.format(quiz.getString(R.string.quiz_correct_count), 0));
+                quiz.loadQuestions();
+                quiz.nextQuestion();
             }
             case 4 ->
             {
-                ((Quiz2Activity) activity).loadQuestions();
-                ((Quiz2Activity) activity).showQuestion();
+                Quiz2Activity quiz = (Quiz2Activity) activity;
+                quiz.currentIndex = 0;
+                quiz.correctCount = 0;
+                if (quiz.correctCounter != null)
+                    quiz.correctCounter.setText(String.format(quiz.getString(R.string.quiz_correct_count), 0));
+                quiz.loadQuestions();
+                quiz.showQuestion();
             }
             case 5 ->
             {

@@ -589,8 +589,9 @@ public class LearnJapan_2_2 extends Activity {
 				intent = new Intent(LearnJapan_2_2.this,LearnJapan_2_3.class);
 				bundle = new Bundle();
 				// The current ID, including the katakana offset, is passed on so the next screen
-				// shows the same kana.
+				// shows the same kana; judgeIntent comes back with it for the back key.
 				bundle.putInt("ID",ID);
+				bundle.putBoolean("judgeIntent",judgeIntent);
 				intent.putExtras(bundle);
 				startActivity(intent);
 				overridePendingTransition(R.anim.pageout,R.anim.pagein);

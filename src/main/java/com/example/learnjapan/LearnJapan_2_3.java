@@ -32,7 +32,7 @@ public class LearnJapan_2_3 extends Activity{
 		setContentView(R.layout.learnjapan_2_3);
 
 		// Numbered as in LearnJapan_2_2: 1 to 46 hiragana, 51 to 96 katakana. LearnJapan_2_2
-		// finished itself, so these extras are all it needs to come back.
+		// finished itself, so it gets both extras back to show the same kana and keep its back key.
 		Bundle b = this.getIntent().getExtras();
 		ID = b.getInt("ID");
 		judgeIntent = b.getBoolean("judgeIntent");

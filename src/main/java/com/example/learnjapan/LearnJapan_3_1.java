@@ -31,6 +31,7 @@ public class LearnJapan_3_1 extends Activity
 	TextView textNum,textRight,textQuestion;
 	TextView[] ans = new TextView[3];
 	MediaPlayer mp,mp1;
+	CountDownTimer timer;
 	AlertDialog.Builder builder;
 	String range = "聽音辨字";
 	int correct = 0;
@@ -243,7 +244,7 @@ public class LearnJapan_3_1 extends Activity
 	public void nextPage()
 	{
 		// The marked answer stays 2000 ms before the next question or the result.
-		new CountDownTimer(2000, 1000)
+		timer = new CountDownTimer(2000, 1000)
 		{
 			public void onTick(long millisUntilFinished)
 			{
@@ -275,6 +276,12 @@ public class LearnJapan_3_1 extends Activity
 	@Override
 	protected void onStop() {
 		super.onStop();
+		// A pending next question would play its sound over the screen that follows.
+		if(timer != null)
+		{
+			timer.cancel();
+		}
 		mp.release();
+		mp1.release();
 	}
 }

@@ -27,7 +27,7 @@ public class ExtrasAndMoreTest {
         menu.listExtra.performItemClick(menu.listExtra.getChildAt(2), 2, 0);
         LearnJapan_4_1 topic = start(LearnJapan_4_1.class, sent(menu, LearnJapan_4_1.class));
         assertEquals("拗音", text(topic.textTitle));
-        assertEquals(db("SELECT writing FROM extra WHERE 識別碼='3'"), text(topic.WordExplain));
+        assertEquals(db("SELECT writing FROM extra WHERE 識別碼 = ?", "3"), text(topic.WordExplain));
         assertEquals(R.drawable.ex03_1, drawn(topic.WordPic.getDrawable()));
         topic.btnBack.performClick();
         sent(topic, LearnJapan_4.class);
@@ -54,13 +54,13 @@ public class ExtrasAndMoreTest {
         marks.btnDelete.performClick();
         shadowOf(list).populateItems();
         list.getChildAt(0).findViewById(R.id.delMaker).performClick();
-        assertEquals("0", db("SELECT r_ping FROM Japan WHERE id='id001'"));
+        assertEquals("0", db("SELECT r_ping FROM Japan WHERE id = ?", "id001"));
         assertEquals(1, list.getCount());
         marks.btnClear.performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle(10);
-        assertEquals("0", db("SELECT r_pan FROM Japan WHERE id='id002'"));
+        assertEquals("0", db("SELECT r_pan FROM Japan WHERE id = ?", "id002"));
         assertEquals(View.VISIBLE, marks.makerRec.getVisibility());
     }
 

@@ -24,16 +24,20 @@ public class QuizTest {
     }
 
     /**
-     * One right answer, then misses until the result dialog: 6 questions, 1 right. Its close
+     * One right answer, then misses (the first one marked wrong) until the result dialog: 6
+     * questions, 1 right. Its close
      * starts a round whose first question can be answered. next moves on after an answer.
      */
     private static void play(View[] slots, IntSupplier right, int mark, Runnable next, TextView num, TextView score) {
         slots[right.getAsInt()].performClick();
         assertEquals(mark, drawn(slots[right.getAsInt()].getBackground()));
         assertEquals("1", text(score));
+        int wrong = (mark == R.drawable.jic29_3) ? R.drawable.jic29_4 : R.drawable.jic24_4;
         for (int miss = 0; miss < 5; miss++) {
             next.run();
-            slots[(right.getAsInt() + 1) % slots.length].performClick();
+            View pick = slots[(right.getAsInt() + 1) % slots.length];
+            pick.performClick();
+            assertEquals(wrong, drawn(pick.getBackground()));
         }
         idle(2100);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -84,7 +88,7 @@ public class QuizTest {
     public void test5PronunciationWithExplanation() {
         LearnJapan_3_5 a = open(R.id.test5, LearnJapan_3_5.class);
         a.ansExplain.performClick();
-        assertEquals(db("SELECT explain FROM special01 LIMIT 1 OFFSET " + a.randomIndex),
+        assertEquals(db("SELECT explain FROM special01 LIMIT 1 OFFSET ?", String.valueOf(a.randomIndex)),
                 text(ShadowDialog.getLatestDialog().findViewById(R.id.txtExplain)));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnClose).performClick();
         View[] slots = {a.LinearLayoutAns1, a.LinearLayoutAns2};
@@ -95,7 +99,7 @@ public class QuizTest {
     public void test6LookAlikeKanaWithExplanation() {
         LearnJapan_3_6 a = open(R.id.test6, LearnJapan_3_6.class);
         a.ansExplain.performClick();
-        assertEquals(db("SELECT explain FROM special02 LIMIT 1 OFFSET " + a.randomIndex),
+        assertEquals(db("SELECT explain FROM special02 LIMIT 1 OFFSET ?", String.valueOf(a.randomIndex)),
                 text(ShadowDialog.getLatestDialog().findViewById(R.id.txtExplain)));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnClose).performClick();
         View[] slots = {a.reOne, a.reTwo};

@@ -71,9 +71,9 @@ final class Screens {
     }
 
     /** One value from the app's own database. */
-    static String db(String sql) {
+    static String db(String sql, String... args) {
         DBhelper.initManager(RuntimeEnvironment.getApplication());
-        try (Cursor cursor = DBhelper.getManager().getDatabase("japanFinalDB2.sqlite").rawQuery(sql, null)) {
+        try (Cursor cursor = DBhelper.getManager().getDatabase("japanFinalDB2.sqlite").rawQuery(sql, args)) {
             cursor.moveToFirst();
             return cursor.getString(0);
         }

@@ -58,10 +58,10 @@ public class WritingTest {
         assertEquals("サ、シ、ス、セ、ソ", text(a.textWord));
         assertEquals(R.drawable.d_id015b, drawn(a.picBecome.getDrawable()));
         a.btnAdd.performClick();
-        assertEquals("1", db("SELECT r_pan FROM Japan WHERE id='id015'"));
+        assertEquals("1", db("SELECT r_pan FROM Japan WHERE id = ?", "id015"));
         assertEquals(R.drawable.jic18_3, drawn(a.btnAdd.getBackground()));
         a.btnAdd.performClick();
-        assertEquals("0", db("SELECT r_pan FROM Japan WHERE id='id015'"));
+        assertEquals("0", db("SELECT r_pan FROM Japan WHERE id = ?", "id015"));
         // The word button opens the example word; its back button returns to the same kana.
         LearnJapan_2_3 word = click(a, R.id.btnPic, LearnJapan_2_3.class);
         assertEquals("醬汁（西餐的）", text(word.textMean));

@@ -89,8 +89,8 @@ public class Quiz1Activity extends AppCompatActivity {
         }
 
         KanaEntry entry;
-        // A katakana character is mapped to its entry in the katakana list by index before the
-        // lookup, so both scripts use the same query.
+        // A katakana character is mapped by its index in the katakana list to the hiragana at the
+        // same index before the lookup, so both scripts use the same query.
         int pingKataIndex = KanaFragment.katakanaIndexOf(text);
         if (pingKataIndex >= 0) {
             entry = instance.queryByPing(KanaFragment.romajiAt(pingKataIndex));

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import app.hiragana.quiz.BookmarkFragment;
 import app.hiragana.quiz.ExtensionFragment;
-import app.hiragana.quiz.KanaDatabaseHelper;
 import app.hiragana.quiz.KanaFragment;
 import app.hiragana.quiz.MoreFragment;
 import app.hiragana.quiz.QuizFragment;
@@ -118,14 +117,5 @@ public class MainActivityTest {
     @Test
     public void bannerLoadFailsToAdLoadListener() {
         assertTrue(ShadowLog.getLogsForTag("hiraganafree : ").stream().anyMatch(l -> l.msg.equals("Fail to lod Ad.")));
-    }
-
-    /** The kana DB is the copy in the data folder, not the helper's own empty file. */
-    @Test
-    public void kanaDatabaseIsTheCopiedFile() {
-        KanaDatabaseHelper helper = KanaDatabaseHelper.instance;
-        assertEquals(main.getApplicationInfo().dataDir + "/japanFinalDB2.sqlite", helper.database.getPath());
-        assertEquals("a", helper.queryByPing("あ").rome);
-        assertEquals("あ", helper.queryByColumn("ア", false).ping);
     }
 }

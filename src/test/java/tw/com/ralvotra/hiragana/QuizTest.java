@@ -78,6 +78,7 @@ public class QuizTest {
 
     static void close() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -100,6 +101,8 @@ public class QuizTest {
         answer(q, q.correctChoice);
         assertEquals("Correct 1", text(q, R.id.textview_correct_counter));
 
+        // The last sound has ended, so only the katakana question's own sound can play.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         q.findViewById(R.id.btn_katakana).performClick();
         assertFalse(KanaFragment.isHiragana(q.currentAnswer));
         assertTrue(q.player.isPlaying());
@@ -110,6 +113,12 @@ public class QuizTest {
         answer(q, q.correctChoice);
         assertEquals("Wrong answers: 1 questions, 1 correct (100%)", result());
         assertEquals(0, ErrorKanaDb.instance.countErrors(1));
+        // Nothing is left to ask again: the new round replays the last list from the start.
+        close();
+        assertEquals("Question 1", text(q, R.id.textview_question_counter));
+        assertEquals("Correct 0", text(q, R.id.textview_correct_counter));
+        answer(q, q.correctChoice);
+        assertEquals("Wrong answers: 1 questions, 1 correct (100%)", result());
         close();
 
         q.findViewById(R.id.btn_bookmark).performClick();
