@@ -2,6 +2,7 @@ package tw.com.ralvotra.hiragana;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -116,6 +118,8 @@ public class KanaTest {
         KanaContentActivity page = open(5);
         assertEquals("ka", ((TextView) page.findViewById(R.id.textview_rome_spelling)).getText().toString());
         assertTrue(((TextView) page.findViewById(R.id.textview_kana_memo)).getText().toString().contains("か"));
+        for (int image : new int[]{R.id.image_kana_writing, R.id.image_kana_developing, R.id.image_word_picture, R.id.image_example_word})
+            assertNotNull(((ImageView) page.findViewById(image)).getDrawable());
         assertEquals(View.INVISIBLE, page.exampleArea.getVisibility());
         page.findViewById(R.id.btn_example).performClick();
         assertEquals(View.VISIBLE, page.exampleArea.getVisibility());

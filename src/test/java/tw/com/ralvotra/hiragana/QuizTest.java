@@ -180,6 +180,12 @@ public class QuizTest {
         while (q4.questionIndex < q4.questions.size() - 1) answer(q4, q4.correctAnswerIndex);
         answer(q4, q4.correctAnswerIndex);
         assertTrue(result().startsWith("Hiragana: 46 questions, 46 correct (100%)"));
+        close();
+        q4.findViewById(R.id.btn_katakana).performClick();
+        assertEquals(45, q4.questions.size());
+        assertFalse(KanaFragment.isHiragana((String) q4.questions.get(0)));
+        q4.findViewById(R.id.btn_hybrid).performClick();
+        assertEquals(91, q4.questions.size());
     }
 
     @Test
