@@ -52,57 +52,47 @@ public class LearnJapan_4 extends Activity{
 				b.putInt("ID", position);
 				b.putString("KIND", kind[position]);
 				i.putExtras(b);
-				startActivity(i);
-				overridePendingTransition(R.anim.pageout, R.anim.pagein);
-				finish();
+				go(i);
 			}
 		});
 
 		btn1.setOnClickListener(new ImageButton.OnClickListener() {
 			public void onClick(View v) {
-				Intent i = new Intent(LearnJapan_4.this, LearnJapan_main.class);
-				startActivity(i);
-				overridePendingTransition(R.anim.pageout, R.anim.pagein);
-				finish();
+				go(new Intent(LearnJapan_4.this, LearnJapan_main.class));
 			}
 		});
 
 		btn2.setOnClickListener(new ImageButton.OnClickListener() {
 			public void onClick(View v) {
-				Intent i = new Intent(LearnJapan_4.this, LearnJapan_2.class);
-				startActivity(i);
-				overridePendingTransition(R.anim.pageout, R.anim.pagein);
-				finish();
+				go(new Intent(LearnJapan_4.this, LearnJapan_2.class));
 			}
 		});
 
 		btn3.setOnClickListener(new ImageButton.OnClickListener() {
 			public void onClick(View v) {
-				Intent i = new Intent(LearnJapan_4.this, LearnJapan_3.class);
-				startActivity(i);
-				overridePendingTransition(R.anim.pageout, R.anim.pagein);
-				finish();
+				go(new Intent(LearnJapan_4.this, LearnJapan_3.class));
 			}
 		});
 
 		btn5.setOnClickListener(new ImageButton.OnClickListener() {
 			public void onClick(View v) {
-				Intent i = new Intent(LearnJapan_4.this, LearnJapan_5.class);
-				startActivity(i);
-				overridePendingTransition(R.anim.pageout, R.anim.pagein);
-				finish();
+				go(new Intent(LearnJapan_4.this, LearnJapan_5.class));
 			}
 		});
+	}
+
+	// Starts the next screen and finishes this one, as every button of these screens does.
+	public void go(Intent i){
+		startActivity(i);
+		overridePendingTransition(R.anim.pageout, R.anim.pagein);
+		finish();
 	}
 
 	// Back goes to the main menu, as on the other tab pages.
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent i = new Intent(LearnJapan_4.this, LearnJapan_main.class);
-			startActivity(i);
-			overridePendingTransition(R.anim.pageout, R.anim.pagein);
-			finish();
+			go(new Intent(LearnJapan_4.this, LearnJapan_main.class));
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -29,21 +29,23 @@ public class LearnJapan_5_2 extends Activity{
 		btnBack.setBackgroundResource(R.drawable.backbtn);
 		btnBack.setOnClickListener(new ImageButton.OnClickListener() {
 			public void onClick(View v) {
-				Intent i = new Intent(LearnJapan_5_2.this, LearnJapan_5.class);
-				startActivity(i);
-				overridePendingTransition(R.anim.pageout, R.anim.pagein);
-				finish();
+				back();
 			}
 		});
+	}
+
+	// The back button and the Back key both return to the More menu.
+	public void back(){
+		Intent i = new Intent(LearnJapan_5_2.this, LearnJapan_5.class);
+		startActivity(i);
+		overridePendingTransition(R.anim.pageout, R.anim.pagein);
+		finish();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent i = new Intent(LearnJapan_5_2.this, LearnJapan_5.class);
-			startActivity(i);
-			overridePendingTransition(R.anim.pageout, R.anim.pagein);
-			finish();
+			back();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
