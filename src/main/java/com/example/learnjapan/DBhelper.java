@@ -12,7 +12,8 @@ import java.util.HashMap;
 
 /**
  * Opens the databases that ship in assets/. The first getDatabase of a name copies the file into
- * the app's database folder, so bookmarks written to it stay; later calls return the same open,
+ * the application's data folder, where the app's KanaDatabaseHelper copies it too, so both parts
+ * use one copy and bookmarks written to it stay; later calls return the same open,
  * writable database. The screens call initManager before every query, so it only makes a manager
  * when there is none for this application yet, and they never close a database.
  */
@@ -39,7 +40,7 @@ public class DBhelper {
 	public SQLiteDatabase getDatabase(String name){
 		SQLiteDatabase db = databases.get(name);
 		if(db == null){
-			File file = context.getDatabasePath(name);
+			File file = new File(context.getApplicationInfo().dataDir, name);
 			// Copied only once: the copy holds what the user has written since.
 			if(!file.exists()){
 				copyAsset(name, file);

@@ -10,8 +10,10 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import tw.com.ralvotra.hiragana.MainActivity;
 import tw.com.ralvotra.hiraganafree.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +29,15 @@ public class WritingTest {
         assertEquals("ヤ、ユ、ヨ", text(list.listJapanese.getChildAt(7)));
         list.listJapanese.performItemClick(list.listJapanese.getChildAt(8), 8, 0);
         assertEquals(89, sent(list, LearnJapan_2_2.class).getIntExtra("ID", 0));
+    }
+
+    @Test
+    public void writingPageOpensTheDatabaseThatTheAppCopied() {
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        LearnJapan_2 list = click(start(LearnJapan_main.class), R.id.btn2, LearnJapan_2.class);
+        shadowOf(list.listJapanese).populateItems();
+        list.listJapanese.performItemClick(list.listJapanese.getChildAt(0), 0, 0);
+        assertEquals("a", text(start(LearnJapan_2_2.class, sent(list, LearnJapan_2_2.class)).txtRome));
     }
 
     @Test
