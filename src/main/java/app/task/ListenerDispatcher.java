@@ -10,7 +10,8 @@ import java.util.concurrent.Executor;
 public final class ListenerDispatcher implements TaskListener {
 
     /**
-     * The constructor chosen sets the mode; the extra int argument only selects success mode.
+     * The constructor chosen sets the mode; a success listener, or the extra int argument, selects
+     * success mode.
      */
     public final int mode;  // 0: cancellation, 1: completion, 2: failure, 3: success
     public final Object lock = new Object();
@@ -37,7 +38,7 @@ public final class ListenerDispatcher implements TaskListener {
     public ListenerDispatcher(
             final Executor executor,
             final SuccessListener listener) {
-        this.mode = 1;
+        this.mode = 3;
         this.executor = executor;
         this.listener = listener;
     }
