@@ -42,9 +42,12 @@ public class BookmarkFragment extends Fragment {
 
             BookmarkDb bookmarkdb = BookmarkDb.instance;
             if (bookmarkdb != null) {
-                // getBookmarks returns null on a closed database, which would make the size check
-                // below throw.
-                bookmarks = bookmarkdb.getBookmarks();
+                // getBookmarks returns null on a closed database; the cleared list stays then, so
+                // the size check below and the adapter still have a list.
+                ArrayList stored = bookmarkdb.getBookmarks();
+                if (stored != null) {
+                    bookmarks = stored;
+                }
             }
 
             // The adapter must already exist, so the view must have been created before this runs.

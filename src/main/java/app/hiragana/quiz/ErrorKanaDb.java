@@ -42,9 +42,9 @@ public final class ErrorKanaDb {
         if (database != null && true == database.isOpen() && kan_a != null && 0 != kan_a.length()) {
 
             String[] args = {kan_a};
-            // The quiz number goes into the SQL as a formatted int, while the kana is bound as an
-            // argument.
-            String query = String.format(Locale.getDefault(), "SELECT %s FROM %s WHERE %s = ? AND %s = %d",
+            // The quiz number goes into the SQL as a formatted int in ASCII digits, whatever the
+            // device's locale, while the kana is bound as an argument.
+            String query = String.format(Locale.US, "SELECT %s FROM %s WHERE %s = ? AND %s = %d",
                     ErrorKanaDbHelper.KanaEntry._ID,
                     ErrorKanaDbHelper.KanaEntry.TABLE_NAME,
                     ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_TEXT,
@@ -77,7 +77,7 @@ public final class ErrorKanaDb {
     public final ArrayList getErrorKanas(int idx) {
         if (database != null && true == database.isOpen()) {
 
-            String query = String.format(Locale.getDefault(), "SELECT %s FROM %s WHERE %s = %d",
+            String query = String.format(Locale.US, "SELECT %s FROM %s WHERE %s = %d",
                     ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_TEXT,
                     ErrorKanaDbHelper.KanaEntry.TABLE_NAME,
                     ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_QUIZNO, idx);
@@ -155,7 +155,7 @@ public final class ErrorKanaDb {
     public final int countErrors(int idx) {
         if (database != null && true == database.isOpen()) {
 
-            String query = String.format(Locale.getDefault(), "SELECT COUNT(*) FROM %s WHERE %s = %d",
+            String query = String.format(Locale.US, "SELECT COUNT(*) FROM %s WHERE %s = %d",
                     ErrorKanaDbHelper.KanaEntry.TABLE_NAME,
                     ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_QUIZNO, idx);
 

@@ -65,7 +65,7 @@ public final class KanaDatabaseHelper extends SQLiteOpenHelper {
         }
 
         // Only open failures are caught here; an IOException thrown while reading or writing below
-        // leaves both streams open and reaches the caller.
+        // reaches the caller, with both streams closed.
         try {
             os = new FileOutputStream(dbDirectory + DB_NAME);
         } catch (FileNotFoundException | SecurityException e) {
@@ -78,15 +78,18 @@ public final class KanaDatabaseHelper extends SQLiteOpenHelper {
 
         byte[] buffer = new byte[1024];
         int length;
-        // A read of 0 or -1 ends the copy; each pass writes exactly the bytes read, so the last
-        // partial buffer is not padded.
-        while ((length = db.read(buffer)) > 0) {
-            os.write(buffer, 0, length);
-        }
+        try {
+            // A read of 0 or -1 ends the copy; each pass writes exactly the bytes read, so the last
+            // partial buffer is not padded.
+            while ((length = db.read(buffer)) > 0) {
+                os.write(buffer, 0, length);
+            }
 
-        os.flush();
-        os.close();
-        db.close();
+            os.flush();
+        } finally {
+            os.close();
+            db.close();
+        }
 
         return true;
     }
@@ -122,8 +125,9 @@ public final class KanaDatabaseHelper extends SQLiteOpenHelper {
             try {
                 copyDatabaseFromAssets();
             } catch (IOException e) {
-                // The original exception is dropped here, so callers only see this message and not
-                // the cause.
+                // A partial copy is removed, so the next start copies again. The original exception
+                // is dropped here, so callers only see this message and not the cause.
+                new File(dbDirectory + DB_NAME).delete();
                 throw new IOException("Error occurs when copying database to system folder");
             }
         }

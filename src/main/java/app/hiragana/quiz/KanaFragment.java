@@ -356,6 +356,8 @@ public class KanaFragment extends Fragment
 				AssetFileDescriptor assetFileDescriptor = am.openFd(fs);
 				mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), 
 						assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+				// The player keeps its own copy of the descriptor, so the asset's is closed here.
+				assetFileDescriptor.close();
 				mediaPlayer.prepare();
 				mediaPlayer.start();
 				flag = true;

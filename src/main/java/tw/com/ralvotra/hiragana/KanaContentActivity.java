@@ -313,6 +313,8 @@ public class KanaContentActivity extends AppCompatActivity
                     afd.getFileDescriptor(),
                     afd.getStartOffset(),
                     afd.getLength());
+            // The player keeps its own copy of the descriptor, so the asset's is closed here.
+            afd.close();
             // Synchronous prepare blocks the calling thread until the audio is ready.
             mediaPlayer.prepare();
             mediaPlayer.start();

@@ -119,6 +119,8 @@ public class Quiz1Activity extends AppCompatActivity {
                     AssetFileDescriptor afd = this.getAssets().openFd(file);
                     player.setDataSource(
                             afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    // The player keeps its own copy of the descriptor, so the asset's is closed here.
+                    afd.close();
                     player.prepare();
                     player.start();
                     result = true;

@@ -90,6 +90,8 @@ public class Quiz5Activity extends AppCompatActivity {
         try {
             AssetFileDescriptor afd = getAssets().openFd(fileName);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            // The player keeps its own copy of the descriptor, so the asset's is closed here.
+            afd.close();
             // 等待音效播放器就緒
             mediaPlayer.prepare();
             // 播放

@@ -350,6 +350,8 @@ public class Quiz6Activity extends AppCompatActivity {
                         descriptor.getStartOffset(),
                         descriptor.getLength()
                 );
+                // The player keeps its own copy of the descriptor, so the asset's is closed here.
+                descriptor.close();
                 this.mediaPlayer.prepare();
                 this.mediaPlayer.start();
                 status = true;

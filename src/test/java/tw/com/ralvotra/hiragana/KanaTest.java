@@ -15,7 +15,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.FileDescriptor;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,8 +131,11 @@ public class KanaTest {
         assertTrue(page.mediaPlayer.isPlaying());
         page.findViewById(R.id.btn_kana).performClick();
         assertEquals(View.VISIBLE, page.kanaArea.getVisibility());
+        // The sound's asset is closed once the player has it.
+        List<FileDescriptor> sounds = MainActivityTest.soundFiles();
         page.findViewById(R.id.btn_kana_speak).performClick();
         assertTrue(page.mediaPlayer.isPlaying());
+        assertFalse(sounds.get(0).valid());
 
         // The script switch shows the katakana side of the same entry.
         page.findViewById(R.id.btn_switch_kana).performClick();

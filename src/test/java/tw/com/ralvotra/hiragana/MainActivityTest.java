@@ -13,12 +13,17 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import java.io.FileDescriptor;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.util.DataSource;
 
 import app.hiragana.quiz.BookmarkFragment;
 import app.hiragana.quiz.ExtensionFragment;
@@ -40,6 +45,16 @@ public class MainActivityTest {
 
     static int background(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    /** The descriptors that the players are given from now on, to see that each sound's asset is closed. */
+    static List<FileDescriptor> soundFiles() {
+        List<FileDescriptor> given = new ArrayList<>();
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            given.add(fd);
+            return fd.toString() + offset;
+        });
+        return given;
     }
 
     ListView tab(int id) {

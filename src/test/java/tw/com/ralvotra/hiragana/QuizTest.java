@@ -16,14 +16,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.FileDescriptor;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -84,8 +87,11 @@ public class QuizTest {
     @Test
     public void quiz1ListensKeepsWrongAnswersAndAsksBookmarks() {
         BookmarkDb.instance.addBookmark("か", true);
+        List<FileDescriptor> sounds = MainActivityTest.soundFiles();
         Quiz1Activity q = quiz(Quiz1Activity.class, 0);
         assertTrue(q.player.isPlaying());
+        // The sound's asset is closed once the player has it.
+        assertFalse(sounds.get(0).valid());
         assertEquals("Question 1", text(q, R.id.textview_question_counter));
         assertTrue(KanaFragment.isHiragana(text(q, R.id.btn_answer1)));
 
@@ -152,6 +158,20 @@ public class QuizTest {
         ErrorKanaDb.instance.addError("あ", 2);
         assertEquals(Arrays.asList("あ"), ErrorKanaDb.instance.getErrorKanas(1));
         assertEquals(Arrays.asList("あ"), ErrorKanaDb.instance.getErrorKanas(2));
+    }
+
+    /** A device that writes the quiz number in its own digits still finds the kept errors. */
+    @Test
+    @Config(qualifiers = "fa")
+    public void quiz2AsksItsErrorsAgainWhereDigitsAreNotAscii() {
+        Quiz2Activity q = quiz(Quiz2Activity.class, 1);
+        String question = text(q, R.id.textview_question);
+        answer(q, (q.correctIndex + 1) % 3);
+        assertEquals(1, ErrorKanaDb.instance.countErrors(2));
+        q.findViewById(R.id.btn_answer_wrong).performClick();
+        assertEquals(question, text(q, R.id.textview_question));
+        answer(q, q.correctIndex);
+        assertEquals(0, ErrorKanaDb.instance.countErrors(2));
     }
 
     @Test
