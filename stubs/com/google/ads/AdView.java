@@ -14,4 +14,8 @@ public class AdView extends RelativeLayout {
 	// Loads nothing: the banner stays empty.
 	public void loadAd(AdRequest request) {
 	}
+
+	// Frees nothing: the banner loaded nothing.
+	public void destroy() {
+	}
 }

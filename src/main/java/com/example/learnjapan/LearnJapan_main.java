@@ -445,7 +445,7 @@ public class LearnJapan_main extends Activity {
 		mp = MediaPlayer.create(learn, s);
 		// This is the stop check. If another set or another screen has been selected since
 		// playback began, the chain ends here without playing the clip.
-		if (!boolChon && !boolChun && !boolBtn2 && !boolBtn3 && !boolBtn5) {
+		if (!boolChon && !boolChun && !boolBtn2 && !boolBtn3 && !boolBtn4 && !boolBtn5) {
 			mp.start();	
 			relative[muCount].setBackgroundResource(R.drawable.j_f01_02);
 			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -579,6 +579,14 @@ public class LearnJapan_main extends Activity {
 					textRome[i].setText(rome3[i]);
 				}
 				
+				// Puts the romaji back beside the katakana, where the builder had it before a
+				// single-script mode stretched it full width.
+				RelativeLayout.LayoutParams lp3 = boolChin
+					? new RelativeLayout.LayoutParams(dip2px(learn, widthOne/2), dip2px(learn, heightTwo))
+					: new RelativeLayout.LayoutParams(dip2px(learn, widthOneChon/2), dip2px(learn, heightTwoChon));
+				lp3.addRule(RelativeLayout.BELOW,textPin[i].getId());
+				lp3.addRule(RelativeLayout.RIGHT_OF,textPan[i].getId());
+				textRome[i].setLayoutParams(lp3);
 				textRome[i].setGravity(Gravity.RIGHT);
 			
 				textPin[i].setVisibility(View.VISIBLE);
@@ -698,6 +706,12 @@ public class LearnJapan_main extends Activity {
 					countHalf++;
 				}
 				
+				// Puts the romaji back beside the katakana, as in judgePinPan.
+				RelativeLayout.LayoutParams lp3 =   
+		        	   new RelativeLayout.LayoutParams(dip2px(learn, widthOne/2), dip2px(learn, heightTwo));
+				lp3.addRule(RelativeLayout.BELOW,textPin[i].getId());
+				lp3.addRule(RelativeLayout.RIGHT_OF,textPan[i].getId());
+				textRome[i].setLayoutParams(lp3);
 				textRome[i].setGravity(Gravity.RIGHT);
 			
 				textPin[i].setVisibility(View.VISIBLE);
@@ -953,7 +967,8 @@ public class LearnJapan_main extends Activity {
 		        	public void onClick(View v) {
 		        		
 		        		// Tapping a cell stops any sequential playback first, releasing mp and
-		        		// resetting the Play button. It then plays only this clip on mp1.
+		        		// resetting the Play button. It then releases the last mp1 and plays only
+		        		// this clip on a new one.
 		        		cleanAll();
 		        		
 		        		mp.release();
@@ -962,6 +977,7 @@ public class LearnJapan_main extends Activity {
 		        		relative[itest].setBackgroundResource(R.drawable.j_f01_02);
 		        		muCount = 0;
 		        		
+		        		mp1.release();
 		        		mp1 = MediaPlayer.create(learn, musId);		
 		        		
 		        		mp1.start();	
@@ -1112,6 +1128,7 @@ public class LearnJapan_main extends Activity {
 	        		relative[itest].setBackgroundResource(R.drawable.j_f02_02);
 	        		muCount = 0;
 	        		
+	        		mp1.release();
 	        		mp1 = MediaPlayer.create(learn, musId);		
 	        		
 	        		mp1.start();	
@@ -1213,6 +1230,7 @@ public class LearnJapan_main extends Activity {
 	        		relative[itest].setBackgroundResource(R.drawable.j_f02_02);
 	        		muCount = 0;
 	        		
+	        		mp1.release();
 	        		mp1 = MediaPlayer.create(learn, musId);		
 	        		
 	        		mp1.start();	
@@ -1346,6 +1364,7 @@ public class LearnJapan_main extends Activity {
 	        		relative[itest].setBackgroundResource(R.drawable.j_f03_02);
 	        		muCount = 0;
 	        		
+	        		mp1.release();
 	        		mp1 = MediaPlayer.create(learn, musId);		
 	        		
 	        		mp1.start();	
@@ -1497,17 +1516,27 @@ public class LearnJapan_main extends Activity {
 			);
 			
 			dialog.show();
+			// Back is consumed here, so only the dialog's buttons decide whether the screen goes.
+			return true;
 		}
-    	// Runs for every key, Back included, after the dialog is shown.
+    	// Runs for every other key.
     	return super.onKeyDown(keyCode, event);
     } 
     
     protected void onStop(){
        super.onStop();
        
-       // Releases mp only while sequential playback is on. A single-tap clip on mp1 releases
-       // itself when it completes.
-       if (boolMus) mp.release();          
+       // Releases mp, both while sequential playback is on and after it has ended. A single-tap
+       // clip on mp1 releases itself when it completes.
+       mp.release();          
+    }
+    
+    protected void onDestroy() {
+       super.onDestroy();
+       
+       // mp1 may still be the idle player from onCreate, which no tap has replaced.
+       mp1.release();
+       adView.destroy();
     }
     
     /**
