@@ -1050,4 +1050,11 @@ public class LearnJapan_2_2 extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	// The last sound's player is freed with the screen.
+    	mp.release();
+    }
+
 }

@@ -154,10 +154,15 @@ public class LearnJapan_3 extends Activity{
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			
-			Intent i = new Intent(LearnJapan_3.this, LearnJapan_main.class);
-			startActivity(i);
-			overridePendingTransition(R.anim.pageout, R.anim.pagein);
-			finish();
+			// Only the first press leaves, so a held key's repeats start no further main menu, and
+			// the key is consumed, so the default back handling does not run as well.
+			if(event.getRepeatCount() == 0){
+				Intent i = new Intent(LearnJapan_3.this, LearnJapan_main.class);
+				startActivity(i);
+				overridePendingTransition(R.anim.pageout, R.anim.pagein);
+				finish();
+			}
+			return true;
 		}
 		
 			return super.onKeyDown(keyCode, event);

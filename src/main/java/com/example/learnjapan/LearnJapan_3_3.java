@@ -55,6 +55,7 @@ public class LearnJapan_3_3 extends Activity
 	 */
 	int random,random2,random3,random4,random5;
 	MediaPlayer mp1;
+	CountDownTimer timer;
 	AlertDialog.Builder builder;
 	private AdView adView;
 	
@@ -646,8 +647,10 @@ public class LearnJapan_3_3 extends Activity
     		// the result layout.
     		final AlertDialog dialog = builder.create();     
     	    dialog.show();     
-	        // Touching outside the dialog does not close it. Only btnClose continues the quiz.
+	        // Neither touching outside the dialog nor the back key closes it. Only btnClose continues
+	        // the quiz.
 	        dialog.setCanceledOnTouchOutside(false);//防止触碰到空白頁面導致返回
+	        dialog.setCancelable(false);
 			
 			/*使用dialog.setContentView，替換對話框的內容*/
 	        dialog.setContentView(R.layout.learnjapan_testresult);
@@ -727,7 +730,7 @@ public class LearnJapan_3_3 extends Activity
     {
     	// The next question waits 2000 ms, so the marked answer stays visible. Ticks come every
     	// 1000 ms.
-    	CountDownTimer timer = new CountDownTimer(2000, 1000)
+    	timer = new CountDownTimer(2000, 1000)
 		{
 			public void onTick(long millisUntilFinished)
 			{
@@ -788,4 +791,16 @@ public class LearnJapan_3_3 extends Activity
         }  
         return super.onKeyDown(keyCode, event);  
     }// end onKeyDown  
+
+    @Override
+    protected void onDestroy()
+    {
+    	super.onDestroy();
+    	// A pending next question would open its result on the screen that is gone.
+    	if(timer != null)
+    	{
+    		timer.cancel();
+    	}
+    	mp1.release();
+    }
 }

@@ -32,9 +32,9 @@ public class LearnJapan_3_4 extends Activity {
 	private AdView adView;
 	AlertDialog.Builder builder;
 	
-	static TextView count, countNow;
+	TextView count, countNow;
 	RelativeLayout ansOne, ansTwo, ansThree;
-	static TextView ansOneTv, ansTwoTv, ansThreeTv;
+	TextView ansOneTv, ansTwoTv, ansThreeTv;
 
 	int[] guessAll = new int[3];
 	int guessNumber, guessNumberTwo;
@@ -570,6 +570,8 @@ public class LearnJapan_3_4 extends Activity {
 			final AlertDialog dialog = builder.create();
 			dialog.show();
 			dialog.setCanceledOnTouchOutside(false);
+			// The back key does not close it either: only btnClose starts the next round.
+			dialog.setCancelable(false);
 			// setContentView is called after show() so that the custom layout replaces the
 			// dialog's content once the window exists.
 			dialog.setContentView(R.layout.learnjapan_testresult);
@@ -667,4 +669,12 @@ public class LearnJapan_3_4 extends Activity {
     	
     	return super.onKeyDown(keyCode, event);
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The banner and the last sound's player are freed with the screen.
+		adView.destroy();
+		mp.release();
+	}
 }

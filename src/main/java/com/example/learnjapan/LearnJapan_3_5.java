@@ -520,6 +520,14 @@ public class LearnJapan_3_5 extends Activity
 		super.onStop();
 		player.release();
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// The last sound effect's player is freed with the screen.
+		sfxPlayer.release();
+	}
 	/**
 	 * onStop released the player, so returning to the screen replays the current question's clip
 	 * from the start. This does not pick a new question.

@@ -499,4 +499,11 @@ public class LearnJapan_3_6 extends Activity {
 		onClickEvent();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The effect player (mp1) is freed with the page.
+		mp1.release();
+	}
+	
 }

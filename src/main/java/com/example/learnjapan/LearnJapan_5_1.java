@@ -246,7 +246,7 @@ public class LearnJapan_5_1 extends Activity{
 		mg = DBhelper.getManager();
 		SQLiteDatabase db = mg.getDatabase("japanFinalDB2.sqlite");
 		
-		cursor=db.rawQuery(query,null);
+		Cursor cursor=db.rawQuery(query,null);
 		try{	
 			if(cursor.moveToFirst()){
 				do{
@@ -270,8 +270,8 @@ public class LearnJapan_5_1 extends Activity{
 			}	
 		}finally{
 			// The check runs in finally, so the buttons are disabled and the list refreshed even
-			// if an update throws. It reassigns the cursor field, so the close below acts on
-			// judgeDB's cursor, which is already closed, not on the one opened in this method.
+			// if an update throws. The cursor is this method's own, so judgeDB, which reassigns
+			// the cursor field, leaves it for the close below.
 			if(!judgeDB()){
 				makerRec.setVisibility(View.VISIBLE);
 				btnDelete.setBackgroundResource(R.drawable.jic48_3);
@@ -424,7 +424,7 @@ public class LearnJapan_5_1 extends Activity{
 					DBhelper.initManager(getApplication());
 					mg = DBhelper.getManager();
 					SQLiteDatabase db = mg.getDatabase("japanFinalDB2.sqlite");	
-					cursor=db.rawQuery(query,null);
+					Cursor cursor=db.rawQuery(query,null);
 					try{	
 						if(cursor.moveToFirst()){
 							do{

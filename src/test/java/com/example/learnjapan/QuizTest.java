@@ -12,7 +12,9 @@ import java.util.function.IntSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import tw.com.ralvotra.hiraganafree.R;
@@ -74,6 +76,24 @@ public class QuizTest {
         LearnJapan_3_3 a = open(R.id.test3, LearnJapan_3_3.class);
         View[] slots = {a.LinearLayoutAns1, a.LinearLayoutAns2, a.LinearLayoutAns3};
         play(slots, () -> a.random2, R.drawable.jic29_3, () -> idle(2100), a.textNum, a.textRight);
+    }
+
+    /** Back within two seconds of the fifth miss: the result opens on no screen that is gone. */
+    @Test
+    public void test3LeftBeforeTheResultOpensNoDialog() {
+        LearnJapan_3 menu = start(LearnJapan_3.class);
+        menu.findViewById(R.id.test3).performClick();
+        ActivityController<LearnJapan_3_3> screen = Robolectric.buildActivity(LearnJapan_3_3.class, sent(menu, LearnJapan_3_3.class)).setup();
+        LearnJapan_3_3 a = screen.get();
+        View[] slots = {a.LinearLayoutAns1, a.LinearLayoutAns2, a.LinearLayoutAns3};
+        for (int miss = 1; miss <= 5; miss++) {
+            slots[(a.random2 + 1) % slots.length].performClick();
+            idle(miss < 5 ? 2100 : 1000);
+        }
+        back(a);
+        screen.pause().stop().destroy();
+        idle(2100);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
