@@ -3,9 +3,7 @@ package com.example.learnjapan;
 import static com.example.learnjapan.Screens.*;
 import static org.junit.Assert.*;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -69,32 +67,16 @@ public class MainChartTest {
         a.relative[32].performClick();
         plays(a.mp1, "id104");
         idle(1100);
-        // Back asks before leaving; cancel keeps the chart.
+        // Back asks before leaving, and the screen stays until the dialog's buttons decide;
+        // cancel keeps the chart.
         back(a);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
+        assertFalse(a.isFinishing());
         assertEquals("確定離開?", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(10);
         assertFalse(dialog.isShowing());
         assertFalse(a.isFinishing());
-    }
-
-    @Test
-    public void backPressLeavesTheChoiceToTheDialog() {
-        LearnJapan_main a = start(LearnJapan_main.class);
-        // A whole press, down and up: the screen stays until the dialog's buttons decide.
-        press(a, KeyEvent.KEYCODE_BACK);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertFalse(a.isFinishing());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(10);
-        assertFalse(a.isFinishing());
-    }
-
-    private static void press(Activity activity, int key) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
     }
 }

@@ -48,8 +48,10 @@ final class Screens {
         return start(to, sent(from, to));
     }
 
+    /** A whole press of Back, down and up, as a user gives it. */
     static void back(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     static void idle(long millis) {
