@@ -201,7 +201,9 @@ public class LearnJapan_5_1 extends Activity{
 		mg = DBhelper.getManager();
 		SQLiteDatabase db = mg.getDatabase("japanFinalDB2.sqlite");
 		
-		cursor=db.rawQuery(query,null);
+		// Its own cursor, so a caller that runs this before its close still closes the cursor
+		// that it opened.
+		Cursor cursor=db.rawQuery(query,null);
 		try{	
 			if(cursor.moveToFirst()){
 				do{
@@ -246,7 +248,7 @@ public class LearnJapan_5_1 extends Activity{
 		mg = DBhelper.getManager();
 		SQLiteDatabase db = mg.getDatabase("japanFinalDB2.sqlite");
 		
-		Cursor cursor=db.rawQuery(query,null);
+		cursor=db.rawQuery(query,null);
 		try{	
 			if(cursor.moveToFirst()){
 				do{
@@ -270,8 +272,8 @@ public class LearnJapan_5_1 extends Activity{
 			}	
 		}finally{
 			// The check runs in finally, so the buttons are disabled and the list refreshed even
-			// if an update throws. The cursor is this method's own, so judgeDB, which reassigns
-			// the cursor field, leaves it for the close below.
+			// if an update throws. judgeDB keeps its own cursor, so the close below acts on the
+			// one opened in this method.
 			if(!judgeDB()){
 				makerRec.setVisibility(View.VISIBLE);
 				btnDelete.setBackgroundResource(R.drawable.jic48_3);
@@ -424,7 +426,7 @@ public class LearnJapan_5_1 extends Activity{
 					DBhelper.initManager(getApplication());
 					mg = DBhelper.getManager();
 					SQLiteDatabase db = mg.getDatabase("japanFinalDB2.sqlite");	
-					Cursor cursor=db.rawQuery(query,null);
+					cursor=db.rawQuery(query,null);
 					try{	
 						if(cursor.moveToFirst()){
 							do{
