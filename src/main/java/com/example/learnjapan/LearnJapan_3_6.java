@@ -54,12 +54,12 @@ public class LearnJapan_3_6 extends Activity {
 	String[] specialTwo = { "ヌ", "コ", "し", "ウ", "ク", "ソ", "ヨ", "ヌ", "れ", "わ", "わ" ,"ツ", "ミ", "ミ", "う", "う", "い", "ろ", "ク", "ク", "こ", "ス" };
 	
 	// 這部分只有音檔名稱, 沒有到資料庫, 方陣對應上方陣的內容
-	String[] imageSpecialOne = { "028", "037", "042", "044", "044", "046","045", "045", "024", "024", "042", "012", "012", "018","039", "039", "040", "041", "009", "016", "022", "023" };
+	String[] soundSpecialOne = { "028", "037", "042", "044", "044", "046","045", "045", "024", "024", "042", "012", "012", "018","039", "039", "040", "041", "009", "016", "022", "023" };
 	/**
 	 * Same index order as specialTwo. Each value becomes the raw resource name "id" + value, so
 	 * "023" plays raw/id023.
 	 */
-	String[] imageSpecialTwo = { "023", "010", "012", "003", "008", "015","038", "023", "042", "044", "044", "018", "032", "032","003", "003", "002", "043", "008", "008", "010", "013" };
+	String[] soundSpecialTwo = { "023", "010", "012", "003", "008", "015","038", "023", "042", "044", "044", "018", "032", "032","003", "003", "002", "043", "008", "008", "010", "013" };
 	String DBexplain[];
 
 	@Override
@@ -339,7 +339,7 @@ public class LearnJapan_3_6 extends Activity {
 		
 		if (randomSp == 0) {
 			
-			Uri musId = Uri.parse("android.resource://"+ PACKAGE_NAME + "/" + "raw"+ "/id" + imageSpecialOne[randomIndex]);
+			Uri musId = Uri.parse("android.resource://"+ PACKAGE_NAME + "/" + "raw"+ "/id" + soundSpecialOne[randomIndex]);
 			// The previous player is released before a new one is created, so only one question
 			// sound plays at a time.
 			mp.release();
@@ -362,7 +362,7 @@ public class LearnJapan_3_6 extends Activity {
 			
 		} else {
 			
-			Uri musId = Uri.parse("android.resource://"+ PACKAGE_NAME + "/" + "raw"+ "/id" + imageSpecialTwo[randomIndex]);
+			Uri musId = Uri.parse("android.resource://"+ PACKAGE_NAME + "/" + "raw"+ "/id" + soundSpecialTwo[randomIndex]);
 			mp.release();
 			mp = null;
 			mp = MediaPlayer.create(context, musId);
