@@ -19,7 +19,7 @@ public final class Cancellation {
         }
     }
 
-    public Cancellation(Throwable th, boolean z) {
-        this.cause = th;
+    public Cancellation(Throwable cause, boolean wasInterrupted) {
+        this.cause = cause;
     }
 }

@@ -38,8 +38,8 @@ public final class Failure extends Throwable {
         }
     }
 
-    public Failure(String str, int i) {
-        super(str);
-        this.kind = i;
+    public Failure(String message, int kind) {
+        super(message);
+        this.kind = kind;
     }
 }

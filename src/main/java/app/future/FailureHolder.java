@@ -8,10 +8,10 @@ public final class FailureHolder {
         new FailureHolder(new Failure("Failure occurred while trying to finish a future.", 0));
     }
 
-    public FailureHolder(Throwable th) {
+    public FailureHolder(Throwable exception) {
         boolean z = AbstractFuture.GENERATE_CANCELLATION_CAUSE;
         // Throws NullPointerException for a null argument, so exception is never null.
-        th.getClass();
-        this.exception = th;
+        exception.getClass();
+        this.exception = exception;
     }
 }

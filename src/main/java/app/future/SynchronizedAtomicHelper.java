@@ -11,44 +11,44 @@ public final class SynchronizedAtomicHelper extends AtomicHelper {
     }
 
     @Override
-    public final boolean casListeners(AbstractFuture abstractFuture, Listener listener, Listener listener2) {
+    public final boolean casListeners(AbstractFuture abstractFuture, Listener expect, Listener update) {
         // This locks the future object itself, so any other code synchronizing on it contends with
         // these updates.
         synchronized (abstractFuture) {
-            if (abstractFuture.listeners != listener) {
+            if (abstractFuture.listeners != expect) {
                 return false;
             }
-            abstractFuture.listeners = listener2;
+            abstractFuture.listeners = update;
             return true;
         }
     }
 
     @Override
-    public final boolean casValue(AbstractFuture abstractFuture, Object obj, Object obj2) {
+    public final boolean casValue(AbstractFuture abstractFuture, Object expect, Object update) {
         synchronized (abstractFuture) {
-            if (abstractFuture.value != obj) {
+            if (abstractFuture.value != expect) {
                 return false;
             }
-            abstractFuture.value = obj2;
+            abstractFuture.value = update;
             return true;
         }
     }
 
     @Override
-    public final boolean casWaiters(AbstractFuture abstractFuture, Waiter waiter, Waiter waiter2) {
+    public final boolean casWaiters(AbstractFuture abstractFuture, Waiter expect, Waiter update) {
         synchronized (abstractFuture) {
-            if (abstractFuture.waiters != waiter) {
+            if (abstractFuture.waiters != expect) {
                 return false;
             }
-            abstractFuture.waiters = waiter2;
+            abstractFuture.waiters = update;
             return true;
         }
     }
 
     @Override
-    public final void setNext(Waiter waiter, Waiter waiter2) {
+    public final void setNext(Waiter waiter, Waiter next) {
         // Plain writes without a lock, relying on the fields being volatile.
-        waiter.next = waiter2;
+        waiter.next = next;
     }
 
     @Override

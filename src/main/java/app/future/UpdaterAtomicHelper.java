@@ -19,62 +19,59 @@ public final class UpdaterAtomicHelper extends AtomicHelper {
      * declaration order. Swapping arguments would point an updater at the wrong field. The last
      * two are raw types and are unchecked.
      */
-    public UpdaterAtomicHelper(AtomicReferenceFieldUpdater<Waiter, Thread> atomicReferenceFieldUpdater, AtomicReferenceFieldUpdater<Waiter, Waiter> atomicReferenceFieldUpdater2, AtomicReferenceFieldUpdater<AbstractFuture, Waiter> atomicReferenceFieldUpdater3, AtomicReferenceFieldUpdater atomicReferenceFieldUpdater4, AtomicReferenceFieldUpdater atomicReferenceFieldUpdater5) {
+    public UpdaterAtomicHelper(AtomicReferenceFieldUpdater<Waiter, Thread> threadUpdater, AtomicReferenceFieldUpdater<Waiter, Waiter> nextUpdater, AtomicReferenceFieldUpdater<AbstractFuture, Waiter> waitersUpdater, AtomicReferenceFieldUpdater listenersUpdater, AtomicReferenceFieldUpdater valueUpdater) {
         super((Object) null);
-        this.threadUpdater = atomicReferenceFieldUpdater;
-        this.nextUpdater = atomicReferenceFieldUpdater2;
-        this.waitersUpdater = atomicReferenceFieldUpdater3;
-        this.listenersUpdater = atomicReferenceFieldUpdater4;
-        this.valueUpdater = atomicReferenceFieldUpdater5;
+        this.threadUpdater = threadUpdater;
+        this.nextUpdater = nextUpdater;
+        this.waitersUpdater = waitersUpdater;
+        this.listenersUpdater = listenersUpdater;
+        this.valueUpdater = valueUpdater;
     }
 
     @Override
-    public final boolean casListeners(AbstractFuture abstractFuture, Listener listener, Listener listener2) {
+    public final boolean casListeners(AbstractFuture abstractFuture, Listener expect, Listener update) {
         // This retries while the field still holds the expected listener. It returns false only
         // after a different value is observed.
         while (true) {
-            AtomicReferenceFieldUpdater<AbstractFuture, Listener> atomicReferenceFieldUpdater = this.listenersUpdater;
-            if (atomicReferenceFieldUpdater.compareAndSet(abstractFuture, listener, listener2)) {
+            if (this.listenersUpdater.compareAndSet(abstractFuture, expect, update)) {
                 return true;
             }
-            if (atomicReferenceFieldUpdater.get(abstractFuture) != listener) {
+            if (this.listenersUpdater.get(abstractFuture) != expect) {
                 return false;
             }
         }
     }
 
     @Override
-    public final boolean casValue(AbstractFuture abstractFuture, Object obj, Object obj2) {
+    public final boolean casValue(AbstractFuture abstractFuture, Object expect, Object update) {
         // This uses the same retry rule as casListeners, but on the value field.
         while (true) {
-            AtomicReferenceFieldUpdater<AbstractFuture, Object> atomicReferenceFieldUpdater = this.valueUpdater;
-            if (atomicReferenceFieldUpdater.compareAndSet(abstractFuture, obj, obj2)) {
+            if (this.valueUpdater.compareAndSet(abstractFuture, expect, update)) {
                 return true;
             }
-            if (atomicReferenceFieldUpdater.get(abstractFuture) != obj) {
+            if (this.valueUpdater.get(abstractFuture) != expect) {
                 return false;
             }
         }
     }
 
     @Override
-    public final boolean casWaiters(AbstractFuture abstractFuture, Waiter waiter, Waiter waiter2) {
+    public final boolean casWaiters(AbstractFuture abstractFuture, Waiter expect, Waiter update) {
         // This uses the same retry rule as casListeners, but on the waiters field.
         while (true) {
-            AtomicReferenceFieldUpdater<AbstractFuture, Waiter> atomicReferenceFieldUpdater = this.waitersUpdater;
-            if (atomicReferenceFieldUpdater.compareAndSet(abstractFuture, waiter, waiter2)) {
+            if (this.waitersUpdater.compareAndSet(abstractFuture, expect, update)) {
                 return true;
             }
-            if (atomicReferenceFieldUpdater.get(abstractFuture) != waiter) {
+            if (this.waitersUpdater.get(abstractFuture) != expect) {
                 return false;
             }
         }
     }
 
     @Override
-    public final void setNext(Waiter waiter, Waiter waiter2) {
+    public final void setNext(Waiter waiter, Waiter next) {
         // lazySet is an ordered store that other threads may not see immediately.
-        this.nextUpdater.lazySet(waiter, waiter2);
+        this.nextUpdater.lazySet(waiter, next);
     }
 
     @Override
