@@ -10,8 +10,6 @@ public final class CompletionSource {
     public CompletionSource() {}
 
     public final void setException(Exception exception) {
-        Task task = this.task;
-
         if (exception == null) {
             throw new NullPointerException("Exception must not be null");
         }
