@@ -56,9 +56,9 @@ public abstract class Behavior {
      * By default this adds into the caller's array, which needs at least two slots. For example,
      * {0,0} with dyUnconsumed 5 and dx 3 becomes {5,3}.
      */
-    public void scrolled(CoordinatorLayout view, View target, int dxUnconsumed, int dyUnconsumed, int dx, int[] type) {
-        type[0] = type[0] + dyUnconsumed;
-        type[1] = type[1] + dx;
+    public void scrolled(CoordinatorLayout view, View target, int dxUnconsumed, int dyUnconsumed, int dx, int[] consumed) {
+        consumed[0] = consumed[0] + dyUnconsumed;
+        consumed[1] = consumed[1] + dx;
     }
 
     public void stopNested(View coordinatorLayout, View target, int dxConsumed) {

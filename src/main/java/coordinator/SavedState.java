@@ -32,9 +32,8 @@ public final class SavedState extends state.BaseState {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeParcelable(superState, flags);
-        SparseArray sparseArray = this.childStates;
         // A null map is written as count 0 and comes back as an empty map, not null.
-        int size = sparseArray != null ? sparseArray.size() : 0;
+        int size = this.childStates != null ? this.childStates.size() : 0;
         parcel.writeInt(size);
         int[] keys = new int[size];
         Parcelable[] values = new Parcelable[size];

@@ -11,11 +11,9 @@ import pager.PageItem;
 import pager.PagerLayoutParams;
 
 import viewsupport.ViewApi;
-import viewsupport.ViewSupport;
 
 import java.util.Comparator;
 import java.util.List;
-import java.util.WeakHashMap;
 
 public final class SortComparator implements Comparator {
     public final int kind;
@@ -31,7 +29,6 @@ public final class SortComparator implements Comparator {
     public final int compareViews(View view1, View view2) {
         switch (this.kind) {
             case 0:
-                WeakHashMap weakHashMap = ViewSupport.viewMap;
                 float m1 = ViewApi.getZ(view1);
                 float m2 = ViewApi.getZ(view2);
                 // Descending Z: a view at Z 4 sorts before one at Z 2. Equal Z returns 0.
@@ -59,7 +56,6 @@ public final class SortComparator implements Comparator {
             case 0:
                 View view1 = (View) obj1;
                 View view2 = (View) obj2;
-                WeakHashMap weakHashMap = ViewSupport.viewMap;
                 float m1 = ViewApi.getZ(view1);
                 float m2 = ViewApi.getZ(view2);
                 if (m1 > m2) {
