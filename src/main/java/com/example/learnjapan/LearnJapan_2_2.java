@@ -59,7 +59,7 @@ public class LearnJapan_2_2 extends Activity {
     private View bDrawl;
     int ID;//編號
     //長寬
-    int height,weight;
+    int height,width;
     //資料庫
     Cursor cursor;//定義遊標
     DBhelper mg;
@@ -262,7 +262,7 @@ public class LearnJapan_2_2 extends Activity {
 
         judgeID();//判斷ID
         judgeText();//判斷題型是否為片假名或平假名
-    	// judgeSize must run before drawCanvas because Drawl reads height and weight when its
+    	// judgeSize must run before drawCanvas because Drawl reads height and width when its
     	// bitmap is created.
     	judgeSize();//判斷螢幕長寬並切換長寬
         drawCanvas();//顯示田字格
@@ -304,29 +304,29 @@ public class LearnJapan_2_2 extends Activity {
     		// These are dp values; dip2px converts them to pixels when the Drawl bitmap is
     		// created, so they must be set before drawCanvas runs.
     		height = 148;//設定widgets裡的田字格長寬
-    		weight = 133;
+    		width = 133;
     	}
     	else if((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) ==
     	Configuration.SCREENLAYOUT_SIZE_LARGE)
     	{
     		height = 217;
-    		weight = 196;
+    		width = 196;
     	}
     	else if((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) ==
     	Configuration.SCREENLAYOUT_SIZE_XLARGE)
     	{
     		height = 217;
-    		weight = 196;
+    		width = 196;
     	}
     	else if((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) ==
     	Configuration.SCREENLAYOUT_SIZE_UNDEFINED)
     	{
     		height = 148;
-        	weight = 133;//預設為手機大小
+        	width = 133;//預設為手機大小
     	}else
     	{
     		height = 148;
-        	weight = 133;//預設為手機大小
+        	width = 133;//預設為手機大小
     	}
     }
 
@@ -909,14 +909,14 @@ public class LearnJapan_2_2 extends Activity {
          * The backing bitmap is sized from the grid dp values, so judgeSize must have run before
          * any Drawl is built.
          */
-        private Bitmap bitmap = Bitmap.createBitmap(dip2px(context,weight), dip2px(context,height), Config.ARGB_8888);
+        private Bitmap bitmap = Bitmap.createBitmap(dip2px(context,width), dip2px(context,height), Config.ARGB_8888);
         private Canvas canvas = new Canvas();
         private int blcolor;//存放背景顏色圖片
         private int mov_x;
         private int mov_y;
 
-        public Drawl(Context coNtext) {
-                super(coNtext);
+        public Drawl(Context context) {
+                super(context);
                 // The background grid image is drawn into the backing bitmap once, and strokes are
                 // drawn on top of it, so clearing means building a new Drawl.
                 canvas.setBitmap(bitmap);
@@ -925,7 +925,7 @@ public class LearnJapan_2_2 extends Activity {
                 	// 背景圖片
                 	Bitmap mFinalbitmap = BitmapFactory.decodeResource(getResources(),btnCanvases[ID-1]);
                 	// 做縮放到系統.xml定義的大小
-                	mFinalbitmap = resizeImage(mFinalbitmap,dip2px(coNtext,weight), dip2px(coNtext,height));
+                	mFinalbitmap = resizeImage(mFinalbitmap,dip2px(context,width), dip2px(context,height));
                 	canvas.drawBitmap(mFinalbitmap, 0, 0, null);
                 }
                 else
@@ -934,7 +934,7 @@ public class LearnJapan_2_2 extends Activity {
                 	// 背景圖片
                 	mFinalbitmap_pan = BitmapFactory.decodeResource(getResources(),btnCanvases_pan[ID-51]);
                 	// 做縮放到系統.xml定義的大小
-                	mFinalbitmap_pan = resizeImage(mFinalbitmap_pan,dip2px(coNtext,weight), dip2px(coNtext,height));
+                	mFinalbitmap_pan = resizeImage(mFinalbitmap_pan,dip2px(context,width), dip2px(context,height));
 
                 	canvas.drawBitmap(mFinalbitmap_pan, 0, 0, null);
                 }
