@@ -130,13 +130,13 @@ public class LearnJapan_4_1 extends Activity{
 		// up 識別碼 '1'.
 		String ID2 = String.valueOf(ID+1);
 		
-	    String sqlsetGuiss;
+	    String query;
 		// The ID is built from an int, so the quoted value can only be digits.
-		sqlsetGuiss = "SELECT writing FROM extra WHERE 識別碼='" + ID2 +"'";
+		query = "SELECT writing FROM extra WHERE 識別碼='" + ID2 +"'";
 
 		DBhelper.initManager(getApplication());
 	    mg = DBhelper.getManager();
-	    cursor = mg.getDatabase("japanFinalDB2.sqlite").rawQuery(sqlsetGuiss, null);
+	    cursor = mg.getDatabase("japanFinalDB2.sqlite").rawQuery(query, null);
 		
 	    try {
 	    

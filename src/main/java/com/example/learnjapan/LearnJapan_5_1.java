@@ -38,7 +38,7 @@ public class LearnJapan_5_1 extends Activity{
 	ListView myMaker;
 	TextView makerRec;
 	
-	Context k=this;
+	Context context=this;
 	DBhelper mg;
 	Cursor cursor;
 	
@@ -160,7 +160,7 @@ public class LearnJapan_5_1 extends Activity{
 				if(judgeDB()){
 					btnClear.setBackgroundResource(R.drawable.btnclearmaker);
 					
-					AlertDialog.Builder dialog=new AlertDialog.Builder(k);					
+					AlertDialog.Builder dialog=new AlertDialog.Builder(context);					
 					dialog.setTitle("清空書籤");
 					dialog.setMessage("是否清空所有書籤記錄?");
 					// The positive button is labelled cancel and the negative one confirm. Only

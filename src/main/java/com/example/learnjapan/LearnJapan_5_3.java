@@ -95,7 +95,7 @@ public class LearnJapan_5_3 extends Activity {
 		
 		// Pages are inflated once and kept in arrayView; instantiateItem re-adds the same instance
 		// and destroyItem detaches it, so a page is never inflated twice.
-		PagerAdapter apdter = new PagerAdapter(){
+		PagerAdapter adapter = new PagerAdapter(){
 
 			@Override
 			public boolean isViewFromObject(View arg0, Object arg1) {
@@ -114,7 +114,7 @@ public class LearnJapan_5_3 extends Activity {
 	         */
 			@Override
 			public void destroyItem(ViewGroup container, int position, Object object) {
-				 ((ViewPager) container).removeView(arrayView.get(position));
+				 container.removeView(arrayView.get(position));
 			}
 			
 			/**
@@ -122,13 +122,13 @@ public class LearnJapan_5_3 extends Activity {
 	         */
 			@Override
 			public Object instantiateItem(ViewGroup container, int position) {
-				((ViewPager) container).addView(arrayView.get(position));
+				container.addView(arrayView.get(position));
 				 return arrayView.get(position);
 			}
 	
 		};
 		
-        viewPager.setAdapter(apdter);
+        viewPager.setAdapter(adapter);
         
         viewPager.setOnPageChangeListener(new OnPageChangeListener() {
 			
