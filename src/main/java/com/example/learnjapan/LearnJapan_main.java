@@ -551,7 +551,7 @@ public class LearnJapan_main extends Activity {
 		int i; 
 		int sum = 0;
 		
-		// Looks the views up again by the ids that the builder gave them. i runs over 1..bl*4, and
+		// Looks the views up again by the ids that the builder gave them. i runs over 1..bl*3, and
 		// each id with i % 4 == 0 finishes one cell. For example, ids 5..8 belong to cell 1.
 		for (i = 1;i <= bl * 3;i++) {
 			if (i % 4 == 1) {

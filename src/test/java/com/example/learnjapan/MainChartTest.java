@@ -53,7 +53,7 @@ public class MainChartTest {
         LearnJapan_main a = start(LearnJapan_main.class);
         a.btnChon.performClick();
         assertEquals(View.VISIBLE, a.textChon.getVisibility());
-        // ぎ, ぢ, づ and ぶ, with their katakana and romaji (the cells that had slips).
+        // ぎ, ぢ, づ and ぶ, with their katakana and romaji.
         assertEquals("ぎギgi", text(a.textPin[1]) + text(a.textPan[1]) + text(a.textRome[1]));
         assertEquals("ヂヅ", text(a.textPan[11]) + text(a.textPan[12]));
         assertEquals("ぶブbu", text(a.textPin[17]) + text(a.textPan[17]) + text(a.textRome[17]));
