@@ -45,10 +45,10 @@ public final class ContentAdapter extends BaseAdapter {
             item.kanaType = k.kanaType;
 
             item.kana = KanaFragment.hiraganaSeion[index];
-            // When viewCreated is set, hiragana is shown large and katakana small; otherwise the
+            // When hiraganaShown is set, hiragana is shown large and katakana small; otherwise the
             // two swap.
-            item.largeKana = (k.viewCreated ? item.kana : KanaFragment.katakanaSeion[index]);
-            item.smallKana = (k.viewCreated ? KanaFragment.katakanaSeion[index] : item.kana);
+            item.largeKana = (k.hiraganaShown ? item.kana : KanaFragment.katakanaSeion[index]);
+            item.smallKana = (k.hiraganaShown ? KanaFragment.katakanaSeion[index] : item.kana);
 
             item.romaji = KanaFragment.romajiSeion[index];
         } else if (2 == k.kanaType) {
@@ -57,8 +57,8 @@ public final class ContentAdapter extends BaseAdapter {
             item.kanaType = k.kanaType;
 
             item.kana = KanaFragment.hiraganaDakuon[index];
-            item.largeKana = (k.viewCreated ? item.kana : KanaFragment.katakanaDakuon[index]);
-            item.smallKana = (k.viewCreated ? KanaFragment.katakanaDakuon[index] : item.kana);
+            item.largeKana = (k.hiraganaShown ? item.kana : KanaFragment.katakanaDakuon[index]);
+            item.smallKana = (k.hiraganaShown ? KanaFragment.katakanaDakuon[index] : item.kana);
 
             item.romaji = KanaFragment.romajiDakuon[index];
         } else if (3 == k.kanaType) {
@@ -67,8 +67,8 @@ public final class ContentAdapter extends BaseAdapter {
             item.kanaType = k.kanaType;
 
             item.kana = KanaFragment.hiraganaYouon[index];
-            item.largeKana = (k.viewCreated ? item.kana : KanaFragment.katakanaYouon[index]);
-            item.smallKana = (k.viewCreated ? KanaFragment.katakanaYouon[index] : item.kana);
+            item.largeKana = (k.hiraganaShown ? item.kana : KanaFragment.katakanaYouon[index]);
+            item.smallKana = (k.hiraganaShown ? KanaFragment.katakanaYouon[index] : item.kana);
 
             item.romaji = KanaFragment.romajiYouon[index];
         }

@@ -208,10 +208,9 @@ public class KanaFragment extends Fragment
 	}
 
 	/**
-	 * Returns the hiragana entry, not the romaji one, and may return an empty string for a gap
-	 * slot; null only when the index is out of range.
+	 * May return an empty string for a gap slot; null only when the index is out of range.
 	 */
-	public static String romajiAt(int index)
+	public static String hiraganaAt(int index)
 	{
 		if (index >= 0 && index < hiraganaSeion.length)
 			return hiraganaSeion[index];
@@ -269,7 +268,7 @@ public class KanaFragment extends Fragment
 	public View view;
 	public Context context;
 
-	public boolean viewCreated;
+	public boolean hiraganaShown;
 	/**
 	 * 1 = seion, 2 = dakuon, 3 = youon; playKanaAt plays nothing for any other value.
 	 */
@@ -414,7 +413,7 @@ public class KanaFragment extends Fragment
 		TabClickListener listener;
 
 		view = inflater.inflate(R.layout.fragment_kana, container, false);
-		viewCreated = true;
+		hiraganaShown = true;
 		// Every new view starts on the seion set, whatever kanaType was before.
 		kanaType = 1;
 

@@ -21,7 +21,7 @@ public final class KanaItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         KanaFragment fragment = (KanaFragment) holder.host;
         String kana = item.kana;
-        boolean isHiragana = fragment.viewCreated;
+        boolean isHiragana = fragment.hiraganaShown;
         // Empty grid cells have no kana, so a click on them does nothing.
         if (kana != null && kana.length() != 0) {
             if (fragment.playingAll) {

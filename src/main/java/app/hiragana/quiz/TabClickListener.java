@@ -23,11 +23,9 @@ public final class TabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (tabIndex) {
             case 0:
-                // Here viewCreated is used as the hiragana flag; it is true while hiragana is
-                // shown.
-                if (!fragment.viewCreated) {
+                if (!fragment.hiraganaShown) {
 
-                    fragment.viewCreated = true;
+                    fragment.hiraganaShown = true;
 
                     // 平/片假名显示切换
                     fragment.hiraganaButton.setBackgroundResource(R.drawable.jic12_1);
@@ -44,9 +42,9 @@ public final class TabClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                if (fragment.viewCreated) {
+                if (fragment.hiraganaShown) {
 
-                    fragment.viewCreated = false;
+                    fragment.hiraganaShown = false;
 
                     // 平/片假名显示切换
                     fragment.katakanaButton.setBackgroundResource(R.drawable.jic13_1);

@@ -93,7 +93,7 @@ public class Quiz1Activity extends AppCompatActivity {
         // same index before the lookup, so both scripts use the same query.
         int pingKataIndex = KanaFragment.katakanaIndexOf(text);
         if (pingKataIndex >= 0) {
-            entry = instance.queryByPing(KanaFragment.romajiAt(pingKataIndex));
+            entry = instance.queryByPing(KanaFragment.hiraganaAt(pingKataIndex));
         }
         else {
             entry = instance.queryByPing(text);

@@ -100,7 +100,7 @@ public class Quiz2Activity extends AppCompatActivity {
             correctAnswer = (i < 0 || (i >= 51)) ? null : KanaFragment.katakanaSeion[i];
         } else {
             int i = KanaFragment.katakanaIndexOf(current);
-            correctAnswer = (i < 0) ? null : KanaFragment.romajiAt(i);
+            correctAnswer = (i < 0) ? null : KanaFragment.hiraganaAt(i);
         }
         // When no counterpart is found, the question itself becomes the correct answer. It then
         // matches the wrong-answer loops' exclusion test against itself.
