@@ -36,10 +36,10 @@ public final class BookmarkDb {
     /**
      * Stores the kana with its script flag; a kana already stored is left as it is (UNIQUE).
      */
-    public final void addBookmark(String kan_a, boolean isHiragana) {
-        if (database != null && true == database.isOpen() && kan_a != null && 0 != kan_a.length()) {
+    public final void addBookmark(String kana, boolean isHiragana) {
+        if (database != null && true == database.isOpen() && kana != null && 0 != kana.length()) {
             ContentValues values = new ContentValues();
-            values.put(BookmarkDbHelper.COLUMN_NAME_TEXT, kan_a);
+            values.put(BookmarkDbHelper.COLUMN_NAME_TEXT, kana);
             values.put(BookmarkDbHelper.COLUMN_NAME_ISHIRAGANA, isHiragana ? 1 : 0);
             database.insert(BookmarkDbHelper.TABLE_NAME, null, values);
         }
@@ -49,13 +49,13 @@ public final class BookmarkDb {
      * Returns the row id of the bookmark whose text equals the argument, or -1 when the database
      * is closed, the text is null or empty, no row matches, or the query throws.
      */
-    private long findBookmarkId(String kan_a) {
+    private long findBookmarkId(String kana) {
 
         long ret = -1;
 
-        if (database != null && true == database.isOpen() && kan_a != null && 0 != kan_a.length()) {
+        if (database != null && true == database.isOpen() && kana != null && 0 != kana.length()) {
 
-            String[] args = {kan_a};
+            String[] args = {kana};
             String query = String.format("SELECT %s FROM %s WHERE %s = ?",
                     "_id",
                     BookmarkDbHelper.TABLE_NAME,
@@ -142,12 +142,12 @@ public final class BookmarkDb {
     /**
      * Deletes by text, not by id; nothing happens for null or empty text or when no row matches.
      */
-    public final void removeBookmark(String kan_a) {
-        if (database != null && true == database.isOpen() && kan_a != null && 0 != kan_a.length()) {
+    public final void removeBookmark(String kana) {
+        if (database != null && true == database.isOpen() && kana != null && 0 != kana.length()) {
 
-            if (true == isBookmarked(kan_a))
+            if (true == isBookmarked(kana))
             {
-                String[] args = {kan_a};
+                String[] args = {kana};
 
                 String where = String.format("%s = ?", BookmarkDbHelper.COLUMN_NAME_TEXT);
                 database.delete(BookmarkDbHelper.TABLE_NAME, where, args);

@@ -2,7 +2,6 @@ package app.hiragana.quiz;
 
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
-import android.widget.BaseAdapter;
 
 /**
  * Type 0 acts as cancel; any other type confirms and deletes every bookmark.
@@ -11,8 +10,8 @@ public final class ClearBookmarksListener implements DialogInterface.OnClickList
     public final BookmarkFragment fragment;
     public final int type;
 
-    public ClearBookmarksListener(BookmarkFragment fragment, int t) {
-        this.type = t;
+    public ClearBookmarksListener(BookmarkFragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 
@@ -39,9 +38,8 @@ public final class ClearBookmarksListener implements DialogInterface.OnClickList
                     }
                 }
 
-                BaseAdapter baseadapter = fragment.adapter;
-                if (baseadapter != null) {
-                    baseadapter.notifyDataSetChanged();
+                if (fragment.adapter != null) {
+                    fragment.adapter.notifyDataSetChanged();
                 }
 
                 // With the list empty, nothing can be deleted or cleared, so both buttons go off.
