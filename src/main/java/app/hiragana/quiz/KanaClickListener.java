@@ -33,7 +33,6 @@ public final class KanaClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        KanaContentActivity activity = this.activity;
         KanaEntry kana = activity.kana;
         switch (this.index)
         {

@@ -7,19 +7,19 @@ import android.view.View;
 import tw.com.ralvotra.hiragana.KanaContentActivity;
 
 public final class KanaItemClickListener implements View.OnClickListener {
-    public final ContentAdapter holder;
+    public final ContentAdapter adapter;
     public final KanaGridItem item;
     public final int position;
 
-    public KanaItemClickListener(ContentAdapter holder, KanaGridItem item, int position) {
-        this.holder = holder;
+    public KanaItemClickListener(ContentAdapter adapter, KanaGridItem item, int position) {
+        this.adapter = adapter;
         this.item = item;
         this.position = position;
     }
 
     @Override
     public final void onClick(View v) {
-        KanaFragment fragment = (KanaFragment) holder.host;
+        KanaFragment fragment = (KanaFragment) adapter.host;
         String kana = item.kana;
         boolean isHiragana = fragment.hiraganaShown;
         // Empty grid cells have no kana, so a click on them does nothing.

@@ -21,7 +21,6 @@ public final class MainNavClickListener implements View.OnClickListener
     {
 		// Tab index 0..3 maps to currentTab 1..4; every other index maps to 5. Nothing happens if
 		// that tab is already current.
-		MainActivity activity = this.activity;
 		switch (this.tabIndex) 
 		{
 			case 0 -> 

@@ -142,7 +142,6 @@ public final class TabClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                String[] seions = KanaFragment.hiraganaSeion;
                 // Each press flips play-all on or off.
                 fragment.togglePlayAll();
                 break;
