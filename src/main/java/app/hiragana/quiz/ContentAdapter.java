@@ -236,22 +236,22 @@ public final class ContentAdapter extends BaseAdapter {
                     TextView tv = view.findViewById(R.id.textview_large_kana);
                     if (tv != null)
                     {
-                        tv.setText((String)kana.largeKana);
+                        tv.setText(kana.largeKana);
                     }
 
                     tv = view.findViewById(R.id.textview_small_kana);
                     if (tv != null)
                     {
-                        tv.setText((String)kana.smallKana);
+                        tv.setText(kana.smallKana);
                     }
 
                     tv = view.findViewById(R.id.textview_roman_spelling);
                     if (tv != null)
                     {
-                        tv.setText((String)kana.romaji);
+                        tv.setText(kana.romaji);
                     }
 
-                    String kanaText = (String) kana.kana;
+                    String kanaText = kana.kana;
                     // Empty cells in a table have empty text; their large button is hidden but
                     // still gets a click listener.
                     boolean hasKana = (null != kanaText && 0 < kanaText.length() ? true : false);
@@ -278,7 +278,6 @@ public final class ContentAdapter extends BaseAdapter {
                     if (1 == k.kanaType || 2 == k.kanaType) {
                         btn = view.findViewById(R.id.btn_speaker);
                         if (btn != null) {
-                            k = (KanaFragment) this.host;
                             // The speaker shows only for seion cells with text; dakuon cells hide
                             // it, youon cells never look it up.
                             btn.setVisibility(1 == k.kanaType && hasKana ? View.VISIBLE : View.GONE);
@@ -289,10 +288,9 @@ public final class ContentAdapter extends BaseAdapter {
 
                     View vv = view.findViewById(R.id.view_highlight_kana);
                     if (vv != null) {
-                        k = (KanaFragment) this.host;
                         // Highlights the cell only while playing all, when its hiragana equals the
                         // current kana.
-                        if (k.playingAll && k.currentKana != null && k.currentKana.compareTo((String) kana.kana) == 0) {
+                        if (k.playingAll && k.currentKana != null && k.currentKana.compareTo(kana.kana) == 0) {
                             vv.setVisibility(View.VISIBLE);
                         } else {
                             vv.setVisibility(View.INVISIBLE);

@@ -33,7 +33,7 @@ public class ExtensionFragment extends Fragment
 		titles = getResources().getStringArray(R.array.array_extension_titles);
 		adapter = new ContentAdapter(this, context, 1);
 
-		ListView list = (ListView) view.findViewById(R.id.listview1);
+		ListView list = view.findViewById(R.id.listview1);
 		if (list != null)
 		{
 			list.setAdapter(adapter);

@@ -418,46 +418,46 @@ public class KanaFragment extends Fragment
 		kanaType = 1;
 
 		adapter = new ContentAdapter(this, getContext(), 2);
-		gridView = (GridView) view.findViewById(R.id.gridview);
+		gridView = view.findViewById(R.id.gridview);
 		if (gridView != null) 
 			gridView.setAdapter(adapter);
 
-		hiraganaButton = (ImageButton) view.findViewById(R.id.btn_hiragana);
+		hiraganaButton = view.findViewById(R.id.btn_hiragana);
 		if (hiraganaButton != null)
 		{
 			listener = new TabClickListener(this, 0);
 			hiraganaButton.setOnClickListener(listener);
 		}
 
-		katakanaButton = (ImageButton) view.findViewById(R.id.btn_katakano);
+		katakanaButton = view.findViewById(R.id.btn_katakano);
 		if (katakanaButton != null)
 		{
 			listener = new TabClickListener(this, 1);
 			katakanaButton.setOnClickListener(listener);
 		}
 
-		kanaType1Button = (ImageButton) view.findViewById(R.id.btn_kana_type1);
+		kanaType1Button = view.findViewById(R.id.btn_kana_type1);
 		if (kanaType1Button != null)
 		{
 			listener = new TabClickListener(this, 2);
 			kanaType1Button.setOnClickListener(listener);
 		}
 
-		kanaType2Button = (ImageButton) view.findViewById(R.id.btn_kana_type2);
+		kanaType2Button = view.findViewById(R.id.btn_kana_type2);
 		if (kanaType2Button != null)
 		{
 			listener = new TabClickListener(this, 3);
 			kanaType2Button.setOnClickListener(listener);
 		}
 
-		kanaType3Button = (ImageButton) view.findViewById(R.id.btn_kana_type3);
+		kanaType3Button = view.findViewById(R.id.btn_kana_type3);
 		if (kanaType3Button != null)
 		{
 			listener = new TabClickListener(this, 4);
 			kanaType3Button.setOnClickListener(listener);
 		}
 	
-		playAllButton = (ImageButton) view.findViewById(R.id.btn_play_all);
+		playAllButton = view.findViewById(R.id.btn_play_all);
 		if (playAllButton != null)
 		{
 			listener = new TabClickListener(this, 5);

@@ -30,7 +30,7 @@ public class MoreFragment extends Fragment
 		titles = getResources().getStringArray(R.array.array_more_actions);
 		adapter = new ContentAdapter(this, context, 3);
 
-		list = (ListView) view.findViewById(R.id.listview1);
+		list = view.findViewById(R.id.listview1);
 		if (list != null)
 		{
 			list.setAdapter(adapter);
