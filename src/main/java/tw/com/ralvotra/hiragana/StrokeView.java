@@ -12,7 +12,7 @@ import android.view.View;
  * Every stroke adds to one shared path; nothing in this class resets it, so earlier strokes stay
  * drawn.
  */
-public class StrokeView extends android.view.View {
+public class StrokeView extends View {
 
     public final Paint paint;
     public final Path path;
@@ -57,12 +57,12 @@ public class StrokeView extends android.view.View {
         float y = event.getY();
 
         switch (event.getAction()) {
-            // 0 is ACTION_DOWN and starts a new subpath; 2 (MOVE) and 1 (UP) extend it.
-            case 0:
+            // A press starts a new subpath; a move or a release extends it.
+            case MotionEvent.ACTION_DOWN:
                 this.path.moveTo(x, y);
                 break;
-            case 2:
-            case 1:
+            case MotionEvent.ACTION_MOVE:
+            case MotionEvent.ACTION_UP:
                 this.path.lineTo(x, y);
                 break;
             default:
