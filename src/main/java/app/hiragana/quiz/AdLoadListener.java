@@ -11,7 +11,7 @@ import com.google.android.gms.ads.LoadAdError;
 public final class AdLoadListener extends AdListener
 {
 	@Override
-	public final void onAdFailedToLoad(LoadAdError errorCode)
+	public final void onAdFailedToLoad(LoadAdError error)
 	{
 		Log.w("hiraganafree : ", "Fail to lod Ad.");
 	}

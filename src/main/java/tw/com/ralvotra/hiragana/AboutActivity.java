@@ -81,12 +81,11 @@ public class AboutActivity extends AppCompatActivity
 					" (Build %d)",
 					versionCode);
 
-			PackageManager versionPackageManager = getPackageManager();
 			String versionName;
 
 			try
 			{
-				versionName = versionPackageManager.getPackageInfo(getPackageName(), 0).versionName;
+				versionName = packageManager.getPackageInfo(getPackageName(), 0).versionName;
 			}
 			catch (PackageManager.NameNotFoundException e)
 			{

@@ -34,7 +34,6 @@ import app.hiragana.quiz.KanaClickListener;
 import app.hiragana.quiz.KanaCompletionListener;
 import app.hiragana.quiz.KanaDatabaseHelper;
 import app.hiragana.quiz.KanaEntry;
-import app.hiragana.quiz.KanaFragment;
 
 import tw.com.ralvotra.hiraganafree.R;
 
@@ -120,12 +119,11 @@ public class KanaContentActivity extends AppCompatActivity
                     "Hiragana", null);
             // Defaults: position 0 and hiragana mode when extras omit the values.
             position = myIntentExtras.getInt(
-                    "HiraganaPos", 0);
+                    "HiraganaPos", DEFAULT_INDEX);
             isHiragana = myIntentExtras.getBoolean(
                     "IsHiragana", true);
         }
 
-        String[] kanaList = KanaFragment.hiraganaSeion;
         // Number of kana that can be browsed with prev / next.
         kanaCount = 51;
 
