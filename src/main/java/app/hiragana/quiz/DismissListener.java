@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 public final class DismissListener implements DialogInterface.OnClickListener {
     public final int type;
 
-    public DismissListener(int t) {
-        type = t;
+    public DismissListener(int type) {
+        this.type = type;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class Quiz3ClickListener implements View.OnClickListener {
     public final int action;
     public final Quiz3Activity activity;
 
-    public Quiz3ClickListener(Quiz3Activity quiz3Activity, int i) {
-        this.action = i;
-        this.activity = quiz3Activity;
+    public Quiz3ClickListener(Quiz3Activity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
@@ -26,36 +26,35 @@ public final class Quiz3ClickListener implements View.OnClickListener {
             case 0 -> {
                 // The tapped view's tag must be an Integer, and it is used as an index into
                 // answerFeedbacks.
-                int intValue = ((Integer) view.getTag()).intValue();
+                int choice = (Integer) view.getTag();
                 // Only the first tap on a question is scored. Later taps do nothing while answered
                 // stays true.
                 if (!quiz3Activity.answered) {
                     quiz3Activity.answered = true;
-                    if (quiz3Activity.correctIndex == intValue) {
+                    if (quiz3Activity.correctIndex == choice) {
                         quiz3Activity.correctCount++;
                         if (quiz3Activity.correctCounter != null) {
-                            quiz3Activity.correctCounter.setText(String.format(quiz3Activity.getString(R.string.quiz_correct_count), Integer.valueOf(quiz3Activity.correctCount)));
+                            quiz3Activity.correctCounter.setText(String.format(quiz3Activity.getString(R.string.quiz_correct_count), quiz3Activity.correctCount));
                         }
                     }
-                    quiz3Activity.answerFeedbacks[intValue].setBackgroundResource(quiz3Activity.correctIndex == intValue ? R.drawable.jic30_1 : R.drawable.jic31_1);
+                    quiz3Activity.answerFeedbacks[choice].setBackgroundResource(quiz3Activity.correctIndex == choice ? R.drawable.jic30_1 : R.drawable.jic31_1);
                     // While questions remain, the next step is posted with a one-second delay so
                     // the feedback image stays visible.
                     if (quiz3Activity.currentIndex + 1 < quiz3Activity.questionList.size()) {
                         quiz3Activity.handler.postDelayed(new DelayedRunnable(23, quiz3Activity), 1000L);
                     } else {
-                        int i2 = quiz3Activity.mode;
-                        String string = "";
-                        if (1 == i2) {
-                            string = quiz3Activity.getString(R.string.quiz_type1);
-                        } else if (2 == i2) {
-                            string = quiz3Activity.getString(R.string.quiz_type2);
-                        } else if (3 == i2) {
-                            string = quiz3Activity.getString(R.string.quiz_type_hybrid);
+                        String quizType = "";
+                        if (1 == quiz3Activity.mode) {
+                            quizType = quiz3Activity.getString(R.string.quiz_type1);
+                        } else if (2 == quiz3Activity.mode) {
+                            quizType = quiz3Activity.getString(R.string.quiz_type2);
+                        } else if (3 == quiz3Activity.mode) {
+                            quizType = quiz3Activity.getString(R.string.quiz_type_hybrid);
                         }
                         int size = quiz3Activity.questionList.size();
                         // The percentage uses integer division and truncates, so 7 correct of 9
                         // gives 700 / 9 = 77.
-                        String message = String.format(quiz3Activity.getString(R.string.quiz_result_statistic), string, Integer.valueOf(size), Integer.valueOf(quiz3Activity.correctCount), Integer.valueOf((quiz3Activity.correctCount * 100) / size));
+                        String message = String.format(quiz3Activity.getString(R.string.quiz_result_statistic), quizType, size, quiz3Activity.correctCount, (quiz3Activity.correctCount * 100) / size);
                         AlertDialog.Builder builder = new AlertDialog.Builder(quiz3Activity);
                         builder.setTitle(R.string.quiz_result_title);
                         builder.setMessage(message);

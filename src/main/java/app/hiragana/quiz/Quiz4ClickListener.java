@@ -14,9 +14,9 @@ public final class Quiz4ClickListener implements View.OnClickListener {
     public final int action;
     public final Quiz4Activity activity;
 
-    public Quiz4ClickListener(Quiz4Activity quiz4Activity, int i) {
-        this.action = i;
-        this.activity = quiz4Activity;
+    public Quiz4ClickListener(Quiz4Activity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
@@ -26,37 +26,36 @@ public final class Quiz4ClickListener implements View.OnClickListener {
             case 0 -> {
                 // The view tag must be an Integer holding the answer index, which also indexes
                 // answerFeedbackImages.
-                int intValue = ((Integer) view.getTag()).intValue();
+                int choice = (Integer) view.getTag();
                 // The answered flag limits scoring to one tap per question.
                 if (!quiz4Activity.answered) {
                     quiz4Activity.answered = true;
-                    if (quiz4Activity.correctAnswerIndex == intValue) {
+                    if (quiz4Activity.correctAnswerIndex == choice) {
                         quiz4Activity.correctCount++;
                         if (quiz4Activity.correctCounterView != null) {
-                            quiz4Activity.correctCounterView.setText(String.format(quiz4Activity.getString(R.string.quiz_correct_count), Integer.valueOf(quiz4Activity.correctCount)));
+                            quiz4Activity.correctCounterView.setText(String.format(quiz4Activity.getString(R.string.quiz_correct_count), quiz4Activity.correctCount));
                         }
                     }
                     // The tapped button's feedback image gets the correct or wrong mark, depending
                     // on whether its index matches correctAnswerIndex.
-                    quiz4Activity.answerFeedbackImages[intValue].setBackgroundResource(quiz4Activity.correctAnswerIndex == intValue ? R.drawable.jic30_1 : R.drawable.jic31_1);
+                    quiz4Activity.answerFeedbackImages[choice].setBackgroundResource(quiz4Activity.correctAnswerIndex == choice ? R.drawable.jic30_1 : R.drawable.jic31_1);
                     // If this was not the last question, advancing is deferred by 1000 ms. On the
                     // last question the result dialog appears immediately.
                     if (quiz4Activity.questionIndex + 1 < quiz4Activity.questions.size()) {
                         quiz4Activity.handler.postDelayed(new DelayedRunnable(24, quiz4Activity), 1000L);
                     } else {
-                        int i2 = quiz4Activity.quizMode;
-                        String string = "";
-                        if (1 == i2) {
-                            string = quiz4Activity.getString(R.string.quiz_type1);
-                        } else if (2 == i2) {
-                            string = quiz4Activity.getString(R.string.quiz_type2);
-                        } else if (3 == i2) {
-                            string = quiz4Activity.getString(R.string.quiz_type_hybrid);
+                        String quizType = "";
+                        if (1 == quiz4Activity.quizMode) {
+                            quizType = quiz4Activity.getString(R.string.quiz_type1);
+                        } else if (2 == quiz4Activity.quizMode) {
+                            quizType = quiz4Activity.getString(R.string.quiz_type2);
+                        } else if (3 == quiz4Activity.quizMode) {
+                            quizType = quiz4Activity.getString(R.string.quiz_type_hybrid);
                         }
                         int size = quiz4Activity.questions.size();
                         // The score is truncated by integer division, for example 5 of 6 gives 500
                         // / 6 = 83.
-                        String message = String.format(quiz4Activity.getString(R.string.quiz_result_statistic), string, Integer.valueOf(size), Integer.valueOf(quiz4Activity.correctCount), Integer.valueOf((quiz4Activity.correctCount * 100) / size));
+                        String message = String.format(quiz4Activity.getString(R.string.quiz_result_statistic), quizType, size, quiz4Activity.correctCount, (quiz4Activity.correctCount * 100) / size);
                         AlertDialog.Builder builder = new AlertDialog.Builder(quiz4Activity);
                         builder.setTitle(R.string.quiz_result_title);
                         builder.setMessage(message);

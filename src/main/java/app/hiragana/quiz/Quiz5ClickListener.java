@@ -15,9 +15,9 @@ public final class Quiz5ClickListener implements View.OnClickListener {
     public final int action;
     public final Quiz5Activity activity;
 
-    public Quiz5ClickListener(Quiz5Activity quiz5Activity, int i) {
-        this.action = i;
-        this.activity = quiz5Activity;
+    public Quiz5ClickListener(Quiz5Activity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
@@ -26,16 +26,16 @@ public final class Quiz5ClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0 -> {
                 // The tag must be an Integer index into answerFeedbackImages.
-                int intValue = ((Integer) view.getTag()).intValue();
+                int choice = (Integer) view.getTag();
                 if (!quiz5Activity.answered) {
                     quiz5Activity.answered = true;
-                    if (quiz5Activity.correctSideIndex == intValue) {
+                    if (quiz5Activity.correctSideIndex == choice) {
                         quiz5Activity.correctCount++;
                         if (quiz5Activity.correctCounterView != null) {
-                            quiz5Activity.correctCounterView.setText(String.format(quiz5Activity.getString(R.string.quiz_correct_count), Integer.valueOf(quiz5Activity.correctCount)));
+                            quiz5Activity.correctCounterView.setText(String.format(quiz5Activity.getString(R.string.quiz_correct_count), quiz5Activity.correctCount));
                         }
                     }
-                    quiz5Activity.answerFeedbackImages[intValue].setBackgroundResource(quiz5Activity.correctSideIndex == intValue ? R.drawable.jic30_1 : R.drawable.jic31_1);
+                    quiz5Activity.answerFeedbackImages[choice].setBackgroundResource(quiz5Activity.correctSideIndex == choice ? R.drawable.jic30_1 : R.drawable.jic31_1);
                     // Only answering the last question opens the result. Earlier questions wait
                     // for action 3.
                     if (quiz5Activity.questionIndex + 1 == quiz5Activity.questions.size()) {
@@ -57,9 +57,9 @@ public final class Quiz5ClickListener implements View.OnClickListener {
                 }
             }
             case 2 -> {
-                KanaInfo kanaInfo2 = quiz5Activity.currentQuestion;
+                KanaInfo kanaInfo = quiz5Activity.currentQuestion;
                 // No dialog appears when there is no current question or it has no explanation.
-                if (kanaInfo2 != null && kanaInfo2.explanation != null) {
+                if (kanaInfo != null && kanaInfo.explanation != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(quiz5Activity);
                     builder.setTitle(R.string.quiz_explain);
                     builder.setMessage(quiz5Activity.currentQuestion.explanation);
@@ -79,7 +79,6 @@ public final class Quiz5ClickListener implements View.OnClickListener {
                 }
             }
             default -> {
-                int i2 = Quiz5Activity.initialTag;
                 quiz5Activity.finish();
             }
         }

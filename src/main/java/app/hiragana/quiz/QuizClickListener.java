@@ -14,8 +14,8 @@ public final class QuizClickListener implements View.OnClickListener {
     public final Quiz6Activity quizActivity;
     public final int type;
 
-    public QuizClickListener(Quiz6Activity activity, int t) {
-        type = t;
+    public QuizClickListener(Quiz6Activity activity, int type) {
+        this.type = type;
         quizActivity = activity;
     }
 
@@ -65,8 +65,7 @@ public final class QuizClickListener implements View.OnClickListener {
                     if (activity.currentQuestion != null) {
                         // Sound A belongs with answer 0 and sound B with answer 1, so only two
                         // answer slots pick a sound.
-                        String s = (activity.correctAnswerIndex == 0 ? activity.currentQuestion.soundA : activity.currentQuestion.soundB);
-                        activity.playAudio(s);
+                        activity.playAudio(activity.correctAnswerIndex == 0 ? activity.currentQuestion.soundA : activity.currentQuestion.soundB);
                     }
                 }
                 break;
