@@ -36,19 +36,19 @@ public final class ErrorKanaDb {
      * Returns the row id for this kana and quiz number, or -1 when closed, when the text is empty,
      * when no row matches, or on error.
      */
-    public final long findErrorId(String kan_a, int idx) {
+    public final long findErrorId(String kana, int quizNo) {
         long ret = -1;
 
-        if (database != null && true == database.isOpen() && kan_a != null && 0 != kan_a.length()) {
+        if (database != null && true == database.isOpen() && kana != null && 0 != kana.length()) {
 
-            String[] args = {kan_a};
+            String[] args = {kana};
             // The quiz number goes into the SQL as a formatted int in ASCII digits, whatever the
             // device's locale, while the kana is bound as an argument.
             String query = String.format(Locale.US, "SELECT %s FROM %s WHERE %s = ? AND %s = %d",
                     ErrorKanaDbHelper.KanaEntry._ID,
                     ErrorKanaDbHelper.KanaEntry.TABLE_NAME,
                     ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_TEXT,
-                    ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_QUIZNO, idx);
+                    ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_QUIZNO, quizNo);
 
             Cursor cursor = null;
             try {
@@ -74,13 +74,13 @@ public final class ErrorKanaDb {
      * Returns the kana texts for one quiz, skipping null or empty ones; returns null when the
      * database is closed.
      */
-    public final ArrayList getErrorKanas(int idx) {
+    public final ArrayList getErrorKanas(int quizNo) {
         if (database != null && true == database.isOpen()) {
 
             String query = String.format(Locale.US, "SELECT %s FROM %s WHERE %s = %d",
                     ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_TEXT,
                     ErrorKanaDbHelper.KanaEntry.TABLE_NAME,
-                    ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_QUIZNO, idx);
+                    ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_QUIZNO, quizNo);
 
             ArrayList stringlist = new ArrayList();
 
@@ -90,10 +90,10 @@ public final class ErrorKanaDb {
                 if (cursor.moveToFirst()) {
 
                     do {
-                        String str = cursor.getString(0);
+                        String kana = cursor.getString(0);
 
-                        if (str != null && str.length() > 0)
-                            stringlist.add(str);
+                        if (kana != null && kana.length() > 0)
+                            stringlist.add(kana);
                     }
                     while (cursor.moveToNext());
                 }
@@ -111,10 +111,10 @@ public final class ErrorKanaDb {
         return null;
     }
 
-    public final void removeError(String kan_a, int idx) {
-        if (database != null && true == database.isOpen() && kan_a != null && 0 != kan_a.length()) {
+    public final void removeError(String kana, int quizNo) {
+        if (database != null && true == database.isOpen() && kana != null && 0 != kana.length()) {
 
-            long id = findErrorId(kan_a, idx);
+            long id = findErrorId(kana, quizNo);
             // Nothing to delete when the pair is not stored or the lookup failed.
             if (id < 0)
             {
@@ -129,11 +129,11 @@ public final class ErrorKanaDb {
     /**
      * Skips the insert when the pair is already stored.
      */
-    public final void addError(String kan_a, int idx) {
+    public final void addError(String kana, int quizNo) {
 
-        if (database != null && true == database.isOpen() && kan_a != null && 0 != kan_a.length()) {
+        if (database != null && true == database.isOpen() && kana != null && 0 != kana.length()) {
 
-            long id = findErrorId(kan_a, idx);
+            long id = findErrorId(kana, quizNo);
             if (id >= 0)
             {
                 return;
@@ -141,8 +141,8 @@ public final class ErrorKanaDb {
 
             ContentValues values = new ContentValues();
 
-            values.put(ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_TEXT, kan_a);
-            values.put(ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_QUIZNO, idx);
+            values.put(ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_TEXT, kana);
+            values.put(ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_QUIZNO, quizNo);
 
             // The pair (kana, quizno) is unique, so the same kana is kept once per quiz.
             database.insert(ErrorKanaDbHelper.KanaEntry.TABLE_NAME, null, values);
@@ -152,12 +152,12 @@ public final class ErrorKanaDb {
     /**
      * Returns 0 when the database is closed or the query fails.
      */
-    public final int countErrors(int idx) {
+    public final int countErrors(int quizNo) {
         if (database != null && true == database.isOpen()) {
 
             String query = String.format(Locale.US, "SELECT COUNT(*) FROM %s WHERE %s = %d",
                     ErrorKanaDbHelper.KanaEntry.TABLE_NAME,
-                    ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_QUIZNO, idx);
+                    ErrorKanaDbHelper.KanaEntry.COLUMN_NAME_QUIZNO, quizNo);
 
             int c = 0;
             Cursor cursor = null;
