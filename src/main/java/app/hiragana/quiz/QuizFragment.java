@@ -31,7 +31,7 @@ public class QuizFragment extends Fragment
 		// Any mode outside 0 to 3 is the quiz list.
 		adapter = new ContentAdapter(this, context, 4);
 
-		ListView list = (ListView) view.findViewById(R.id.listview1);
+		ListView list = view.findViewById(R.id.listview1);
 		if (list != null)
 		{
 			list.setAdapter(adapter);

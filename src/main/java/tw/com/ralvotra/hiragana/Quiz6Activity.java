@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
@@ -119,7 +120,7 @@ public class Quiz6Activity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_quiz6);
 
-        RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+        RelativeLayout rootLayout = findViewById(R.id.root_layout);
         if (rootLayout != null) {
             ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (view, insets) -> {
                 Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
@@ -127,26 +128,26 @@ public class Quiz6Activity extends AppCompatActivity {
                 return insets;
             });
         }
-        this.questionCounter = (TextView) findViewById(R.id.textview_question_counter);
-        this.correctCounter = (TextView) findViewById(R.id.textview_correct_counter);
+        this.questionCounter = findViewById(R.id.textview_question_counter);
+        this.correctCounter = findViewById(R.id.textview_correct_counter);
 
         // Always two slots. A slot stays null if the layout lacks that id, so every later use
         // checks for null.
         this.answerButtons = new Button[2];
-        this.answerButtons[0] = (Button) findViewById(R.id.btn_answer1);
+        this.answerButtons[0] = findViewById(R.id.btn_answer1);
         if (this.answerButtons[0] != null) {
             this.answerButtons[0].setTag(0);
             this.answerButtons[0].setOnClickListener(this.clickListener);
         }
-        this.answerButtons[1] = (Button) findViewById(R.id.btn_answer2);
+        this.answerButtons[1] = findViewById(R.id.btn_answer2);
         if (this.answerButtons[1] != null) {
             this.answerButtons[1].setTag(1);
             this.answerButtons[1].setOnClickListener(this.clickListener);
         }
 
         this.feedbackImages = new ImageView[2];
-        this.feedbackImages[0] = (ImageView) findViewById(R.id.image_answer1_feedback);
-        this.feedbackImages[1] = (ImageView) findViewById(R.id.image_answer2_feedback);
+        this.feedbackImages[0] = findViewById(R.id.image_answer1_feedback);
+        this.feedbackImages[1] = findViewById(R.id.image_answer2_feedback);
 
         // With no helper or no database, questions stays empty and showQuestion below returns at
         // once.
@@ -196,7 +197,7 @@ public class Quiz6Activity extends AppCompatActivity {
                     this.questions.add(quizQuestionList.get(i));
                     quizQuestionList.remove(i);
                 }
-                this.currentIndex = 0;
+                this.currentIndex = START_INDEX;
                 this.correctCount = 0;
 
                 if (this.questionCounter != null) {
@@ -215,19 +216,19 @@ public class Quiz6Activity extends AppCompatActivity {
         // showing anything.
         showQuestion();
 
-        ImageButton soundButton = (ImageButton) findViewById(R.id.btn_quiz_speaker);
+        ImageButton soundButton = findViewById(R.id.btn_quiz_speaker);
         if (soundButton != null) {
             soundButton.setOnClickListener(new QuizClickListener(this, 1));
         }
-        ImageButton explnButton = (ImageButton) findViewById(R.id.btn_explain);
+        ImageButton explnButton = findViewById(R.id.btn_explain);
         if (explnButton != null) {
             explnButton.setOnClickListener(new QuizClickListener(this, 2));
         }
-        ImageButton nextButton = (ImageButton) findViewById(R.id.btn_next);
+        ImageButton nextButton = findViewById(R.id.btn_next);
         if (nextButton != null) {
             nextButton.setOnClickListener(new QuizClickListener(this, 3));
         }
-        ImageButton returnButton = (ImageButton) findViewById(R.id.btn_back);
+        ImageButton returnButton = findViewById(R.id.btn_back);
         if (returnButton != null) {
             returnButton.setOnClickListener(new QuizClickListener(this, 4));
         }
@@ -328,8 +329,7 @@ public class Quiz6Activity extends AppCompatActivity {
         if (fname != null && !fname.isEmpty()) {
             // A dot after the first character means the name is used as it is; otherwise ".mp3" is
             // added. "a01" becomes "a01.mp3", and ".x" becomes ".x.mp3".
-            int i = (fname.indexOf('.') > 0) ? 0 : 4;
-            String format = String.format("%s%s", fname, (i != 0) ? ".mp3" : "");
+            String fileName = String.format("%s%s", fname, (fname.indexOf('.') > 0) ? "" : ".mp3");
 
             // One player is reused; reset returns it to idle so setDataSource may be called again.
             if (this.mediaPlayer != null) {
@@ -338,12 +338,11 @@ public class Quiz6Activity extends AppCompatActivity {
                 this.mediaPlayer = new MediaPlayer();
             }
 
-            // 3 is AudioManager.STREAM_MUSIC.
-            this.mediaPlayer.setAudioStreamType(3);
+            this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
                 // The offset and length are needed because the asset is a slice of the APK file,
                 // not a file of its own.
-                AssetFileDescriptor descriptor = getAssets().openFd(format);
+                AssetFileDescriptor descriptor = getAssets().openFd(fileName);
 
                 this.mediaPlayer.setDataSource(
                         descriptor.getFileDescriptor(),
