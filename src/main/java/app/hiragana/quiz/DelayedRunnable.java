@@ -51,8 +51,8 @@ public final class DelayedRunnable implements Runnable
             }
             default ->
             {
-                // 20: the code never posts it and the page's autoPlay is off; the plainest
-                // reading is that nothing follows a finished sound on the kana page.
+                // 20: never posted, as the page's autoPlay is off; nothing follows a finished
+                // sound on the kana page.
             }
         }
     }

@@ -11,7 +11,7 @@ import tw.com.ralvotra.hiraganafree.R;
 /**
  * Closes the result dialog of Quiz1 (3), Quiz2 (4), Quiz3 (5) or Quiz4 (6) and starts a new round
  * in the same mode. Quiz1 and Quiz2 start it from question 1 with no points themselves: once every
- * wrong answer is mended, loadQuestions finds none and keeps the last list as it was.
+ * wrong answer is answered right, loadQuestions finds none and keeps the last list as it was.
  */
 public final class ResultButtonListener implements DialogInterface.OnClickListener
 {
