@@ -104,8 +104,8 @@ public final class KanaClickListener implements View.OnClickListener
             }
             default ->
             {
-                // The code does not tell what the stroke button does. Its plainest reading, next
-                // to the practice canvas and its eraser: it shows or hides the canvas.
+                // The stroke button, next to the practice canvas and its eraser, shows or hides
+                // the canvas.
                 StrokeView strokeView = activity.findViewById(R.id.stroke_view);
                 if (strokeView != null)
                     strokeView.setVisibility(strokeView.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);

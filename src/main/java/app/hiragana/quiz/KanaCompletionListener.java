@@ -43,8 +43,8 @@ public final class KanaCompletionListener implements MediaPlayer.OnCompletionLis
             default ->
             {
                 // The quizzes mark the start of a sound (state 1) and read the state nowhere, and
-                // the kana page keeps none (its autoPlay is off and nothing turns it on): the
-                // plainest reading is that a finished sound needs nothing more.
+                // the kana page keeps none (its autoPlay is off and nothing turns it on), so a
+                // finished sound needs nothing more.
             }
         }
     }

@@ -60,13 +60,13 @@ public final class Quiz2ClickListener implements View.OnClickListener
 					else 
 					{
 						String quizType;
-						if (1 == activity.mode)
+						if (Quiz2Activity.MODE_HIRAGANA == activity.mode)
 							quizType = activity.getString(R.string.quiz_type1);
-						else if (2 == activity.mode)
+						else if (Quiz2Activity.MODE_KATAKANA == activity.mode)
 							quizType = activity.getString(R.string.quiz_type2);
-						else if (3 == activity.mode)
+						else if (Quiz2Activity.MODE_ANSWER_WRONG == activity.mode)
 							quizType = activity.getString(R.string.quiz_type3);
-						else if (4 == activity.mode)
+						else if (Quiz2Activity.MODE_BOOKMARK == activity.mode)
 							quizType = activity.getString(R.string.quiz_type4);
 						else
 							quizType = "";
@@ -87,9 +87,9 @@ public final class Quiz2ClickListener implements View.OnClickListener
 			case 1 -> activity.finish();
 			case 2 -> 
 			{
-				if (1 != activity.mode) 
+				if (Quiz2Activity.MODE_HIRAGANA != activity.mode) 
 				{
-					activity.mode = 1;
+					activity.mode = Quiz2Activity.MODE_HIRAGANA;
 					activity.updateModeButtons();
 					activity.btnHiragana.setBackgroundResource(R.drawable.jic25_2);
 					activity.loadQuestions();
@@ -98,9 +98,9 @@ public final class Quiz2ClickListener implements View.OnClickListener
 			}
 			case 3 -> 
 			{
-				if (2 != activity.mode) 
+				if (Quiz2Activity.MODE_KATAKANA != activity.mode) 
 				{
-					activity.mode = 2;
+					activity.mode = Quiz2Activity.MODE_KATAKANA;
 					activity.updateModeButtons();
 					activity.btnKatakana.setBackgroundResource(R.drawable.jic26_2);
 					activity.loadQuestions();
@@ -109,7 +109,7 @@ public final class Quiz2ClickListener implements View.OnClickListener
 			}
 			case 4 -> 
 			{
-				if (3 != activity.mode) 
+				if (Quiz2Activity.MODE_ANSWER_WRONG != activity.mode) 
 				{
 					ErrorKanaDb errorDb = ErrorKanaDb.instance;
 					// Switches to error mode unless the store exists and reports no kind-2 errors.
@@ -119,7 +119,7 @@ public final class Quiz2ClickListener implements View.OnClickListener
 					} 
 					else 
 					{
-						activity.mode = 3;
+						activity.mode = Quiz2Activity.MODE_ANSWER_WRONG;
 						activity.updateModeButtons();
 						activity.btnAnswerWrong.setBackgroundResource(R.drawable.jic27_2);
 						activity.loadQuestions();
@@ -129,9 +129,9 @@ public final class Quiz2ClickListener implements View.OnClickListener
 			}
 			default -> 
 			{
-				if (4 != activity.mode) 
+				if (Quiz2Activity.MODE_BOOKMARK != activity.mode) 
 				{
-					activity.mode = 4;
+					activity.mode = Quiz2Activity.MODE_BOOKMARK;
 					activity.updateModeButtons();
 					activity.btnBookmark.setBackgroundResource(R.drawable.jic28_2);
 					activity.loadQuestions();

@@ -44,11 +44,11 @@ public final class Quiz3ClickListener implements View.OnClickListener {
                         quiz3Activity.handler.postDelayed(new DelayedRunnable(23, quiz3Activity), 1000L);
                     } else {
                         String quizType = "";
-                        if (1 == quiz3Activity.mode) {
+                        if (Quiz3Activity.MODE_HIRAGANA == quiz3Activity.mode) {
                             quizType = quiz3Activity.getString(R.string.quiz_type1);
-                        } else if (2 == quiz3Activity.mode) {
+                        } else if (Quiz3Activity.MODE_KATAKANA == quiz3Activity.mode) {
                             quizType = quiz3Activity.getString(R.string.quiz_type2);
-                        } else if (3 == quiz3Activity.mode) {
+                        } else if (Quiz3Activity.MODE_HYBRID == quiz3Activity.mode) {
                             quizType = quiz3Activity.getString(R.string.quiz_type_hybrid);
                         }
                         int size = quiz3Activity.questionList.size();
@@ -70,8 +70,8 @@ public final class Quiz3ClickListener implements View.OnClickListener {
                 // Tapping the mode that is already active does nothing. Otherwise the mode is set
                 // before the buttons are reset, so the chosen button's highlight is applied last,
                 // and then the questions are reloaded.
-                if (1 != quiz3Activity.mode) {
-                    quiz3Activity.mode = 1;
+                if (Quiz3Activity.MODE_HIRAGANA != quiz3Activity.mode) {
+                    quiz3Activity.mode = Quiz3Activity.MODE_HIRAGANA;
                     quiz3Activity.updateModeButtons();
                     quiz3Activity.btnHiragana.setBackgroundResource(R.drawable.jic38_2);
                     quiz3Activity.loadQuestions();
@@ -79,8 +79,8 @@ public final class Quiz3ClickListener implements View.OnClickListener {
                 }
             }
             case 3 -> {
-                if (2 != quiz3Activity.mode) {
-                    quiz3Activity.mode = 2;
+                if (Quiz3Activity.MODE_KATAKANA != quiz3Activity.mode) {
+                    quiz3Activity.mode = Quiz3Activity.MODE_KATAKANA;
                     quiz3Activity.updateModeButtons();
                     quiz3Activity.btnKatakana.setBackgroundResource(R.drawable.jic39_2);
                     quiz3Activity.loadQuestions();
@@ -88,8 +88,8 @@ public final class Quiz3ClickListener implements View.OnClickListener {
                 }
             }
             default -> {
-                if (3 != quiz3Activity.mode) {
-                    quiz3Activity.mode = 3;
+                if (Quiz3Activity.MODE_HYBRID != quiz3Activity.mode) {
+                    quiz3Activity.mode = Quiz3Activity.MODE_HYBRID;
                     quiz3Activity.updateModeButtons();
                     quiz3Activity.btnHybrid.setBackgroundResource(R.drawable.jic40_2);
                     quiz3Activity.loadQuestions();
